@@ -1,0 +1,11 @@
+package com.alleno.suibianjie;
+
+/**
+ * Common interface for all presenter layer.
+ */
+public interface BasePresenter {
+    /**
+     * Start a presenter.
+     */
+    void start();
+}

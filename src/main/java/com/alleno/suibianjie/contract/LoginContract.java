@@ -1,0 +1,23 @@
+package com.alleno.suibianjie.contract;
+
+import com.alleno.suibianjie.BasePresenter;
+import com.alleno.suibianjie.BaseView;
+
+public interface LoginContract {
+    interface Presenter extends BasePresenter {
+        void loginClick(String phoneNumber, String verifyCode);
+
+        /**
+         * Same signature as the verify-code request in the register and find-password contracts.
+         */
+        void getVerifyCodeRequest(String phoneNumber, String type);
+    }
+
+    interface View extends BaseView<Presenter> {
+        void finishself();
+
+        void loggingIn();
+
+        void loggingEnd();
+    }
+}

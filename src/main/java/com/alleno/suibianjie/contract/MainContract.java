@@ -1,0 +1,21 @@
+package com.alleno.suibianjie.contract;
+
+import com.alleno.suibianjie.BasePresenter;
+import com.alleno.suibianjie.BaseView;
+
+public interface MainContract {
+    interface Presenter extends BasePresenter {
+
+    }
+
+    interface View extends BaseView<Presenter> {
+        /**
+         * The tab is chosen by its int position.
+         */
+        void selectedTab(int position);
+
+        void showBottomTab();
+
+        void updateUnreadLabel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.alleno.suibianjie.contract;
+
+import com.alleno.suibianjie.BasePresenter;
+import com.alleno.suibianjie.BaseView;
+import com.alleno.suibianjie.model.UserPersonalInfo;
+
+public interface PersonalInfoContract {
+    interface Presenter extends BasePresenter {
+        void createPersonalInfo();
+
+        /**
+         * Loading is keyed by phone number.
+         */
+        void loadPersonalInfo(String phone);
+
+        /**
+         * All user input arrives as one string.
+         */
+        void SavePersonalInfo(String userInputValues);
+    }
+
+    interface View extends BaseView<Presenter> {
+        void displayRealInfo(UserPersonalInfo.UserInfoBean userPersonalInfoList);
+    }
+}

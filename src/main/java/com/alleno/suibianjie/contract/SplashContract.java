@@ -1,0 +1,19 @@
+package com.alleno.suibianjie.contract;
+
+import com.alleno.suibianjie.BasePresenter;
+import com.alleno.suibianjie.BaseView;
+
+public interface SplashContract {
+    interface Presenter extends BasePresenter {
+        void GetVersion();
+
+        /**
+         * The token is passed as a string, while the view's IsHaveToken takes no arguments.
+         */
+        void IsTokenTimeOut(String token);
+    }
+
+    interface View extends BaseView<Presenter> {
+        void IsHaveToken();
+    }
+}

@@ -1,0 +1,7 @@
+package com.alleno.suibianjie.model;
+
+public class LocateState {
+	public static final int LOCATING = 111;
+	public static final int FAILED = 666;
+	public static final int SUCCESS = 888;
+}

@@ -1,0 +1,4 @@
+package com.alleno.suibianjie.model.event;
+
+public class TokenEvent {
+}
