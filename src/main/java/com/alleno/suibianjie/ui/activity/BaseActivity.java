@@ -11,7 +11,7 @@ import com.alleno.suibianjie.widget.SlideBackLayout;
 /**
  * 描述：左右滑动退出的base类
  */
-public abstract class BaseSlidingExitActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     final int RIGHT = 0;
     final int LEFT = 1;
