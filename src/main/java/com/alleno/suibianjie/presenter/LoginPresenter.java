@@ -70,11 +70,13 @@ public class LoginPresenter implements LoginContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                view.loggingEnd();
             }
 
             @Override
             public void success(String response) {
                 LoginInfo loginInfo = new Gson().fromJson(response,LoginInfo.class);
+                if (!loginInfo.getCode().equals("200")) view.loggingEnd();
                 if (loginInfo.getCode().equals("200")){
                     //登录成功保存一些数据
                     SPUtils.putIntValue(context,"login_id",loginInfo.getLoginId());

@@ -250,8 +250,8 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
                     commentInfo.setTag(sb.toString());
                     //用户id
                     commentInfo.setLoginId(SPUtils.getIntValue(this, "login_id") + "");
-                    commentInfo.setFlowPathStart(speedStar);
-                    commentInfo.setLoanTimeStart(flowPathStar);
+                    commentInfo.setFlowPathStart(flowPathStar);
+                    commentInfo.setLoanTimeStart(speedStar);
 
                     String temp = new Gson().toJson(commentInfo);
                     Log.d("aaaaaaaaaaa",phone + "phone");
