@@ -124,14 +124,10 @@ public final class ApiServer {
         }
     }
 
-    /** "login/doLogin.htm" from ".../suibianjie/login/doLogin.htm" (the reset screen's auto-login uses "/app/"). */
+    /** "login/doLogin.htm" from ".../suibianjie/login/doLogin.htm". */
     private static String endpoint(String path) {
-        for (String context : new String[]{"/suibianjie/", "/app/"}) {
-            if (path.startsWith(context)) {
-                return path.substring(context.length());
-            }
-        }
-        return "";
+        String context = "/suibianjie/";
+        return path.startsWith(context) ? path.substring(context.length()) : "";
     }
 
     private JsonObject route(String endpoint, Map<String, String> p) {

@@ -36,9 +36,16 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         mWebView = (WebView) findViewById(R.id.web_show_webview);
         mIvBack.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
-        mUrl = intent.getStringExtra("web_page_url");
+        mUrl = intent.getStringExtra(getUrlKey());
         // Some senders leave the title out; the page's own title is used then.
         mPageTitle = intent.getStringExtra("page_title");
+    }
+
+    /**
+     * 页面地址所在的extra
+     */
+    protected String getUrlKey() {
+        return "web_page_url";
     }
 
     @Override
@@ -91,14 +98,14 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("WebShowActivity");
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("WebShowActivity");
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
     }
 }

@@ -1,0 +1,70 @@
+package com.alleno.suibianjie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alleno.suibianjie.ui.activity.MainActivity;
+import com.alleno.suibianjie.ui.fragment.CreditChoiceFragment;
+import com.alleno.suibianjie.ui.fragment.HomeFragment;
+import com.alleno.suibianjie.ui.fragment.LoanStrategyFragment;
+import com.alleno.suibianjie.ui.fragment.MineFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class MainJobTest extends AppTestBase {
+
+    private static final String[] TAGS = {"main_home", "main_credit_choice", "main_strategy", "main_mine"};
+
+    @Test
+    public void fourTabsInstallInfoOnceLoanTypeBringsLoanTab() {
+        // The backend logs each request it answers.
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        MainActivity main;
+        try {
+            main = launch(MainActivity.class);
+            launch(MainActivity.class);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(1, log.toString().split("install/install.htm -> 200", -1).length - 1);
+
+        Class<?>[] tabs = {HomeFragment.class, CreditChoiceFragment.class, LoanStrategyFragment.class,
+                MineFragment.class};
+        int[] ids = {R.id.main_tab_home, R.id.main_tab_loan, R.id.main_tab_strategy, R.id.main_tab_mine};
+        assertEquals(HomeFragment.class, shown(main));
+        for (int i = 3; i >= 0; i--) {
+            tap(main.findViewById(ids[i]));
+            assertEquals(tabs[i], shown(main));
+        }
+
+        RecyclerView grid = main.findViewById(R.id.rv_loan_type);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        tap(grid.getChildAt(4));
+        assertEquals(CreditChoiceFragment.class, shown(main));
+        assertTrue(main.findViewById(R.id.main_tab_loan).isSelected());
+    }
+
+    /** The one tab not hidden. */
+    private static Class<?> shown(MainActivity main) {
+        Class<?> shown = null;
+        for (String tag : TAGS) {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+            if (!f.isHidden()) {
+                assertEquals(null, shown);
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+}
