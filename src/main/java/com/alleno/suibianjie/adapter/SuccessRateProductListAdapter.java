@@ -91,9 +91,8 @@ public class SuccessRateProductListAdapter extends RecyclerView.Adapter<SuccessR
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at five whatever the list size. mDatas must hold at least five
-        // entries, or get(position) throws IndexOutOfBoundsException.
-        return 5;
+        // At most five rows: the top five of the ranking, or every entry when there are fewer.
+        return Math.min(mDatas.size(), 5);
     }
 
     /**

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.alleno.suibianjie.R;
 import com.alleno.suibianjie.contract.FindPassWordContract;
 import com.alleno.suibianjie.presenter.FindPassWordPresenter;
+import com.alleno.suibianjie.util.StringUtil;
+import com.alleno.suibianjie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class FindPassWordActivity extends BaseActivity implements FindPassWordContract.View, View.OnClickListener {
@@ -132,9 +134,15 @@ public class FindPassWordActivity extends BaseActivity implements FindPassWordCo
 
     @Override
     public void VerifyCodeCutDown(String phone) {
-        // The countdown starts before the request is sent, whatever the phone text holds.
-        timer.start();
-        mPresenter.getVerifyCodeRequest(phone, "0");
+        // The request is signed with parts of the number, so it needs 11 characters.
+        if (StringUtil.isEmpty(phone)) {
+            ToastUtils.showToast("手机号不能为空");
+        } else if (phone.length() != 11) {
+            ToastUtils.showToast("手机号码格式错误");
+        } else {
+            timer.start();
+            mPresenter.getVerifyCodeRequest(phone, "0");
+        }
     }
 
     @Override

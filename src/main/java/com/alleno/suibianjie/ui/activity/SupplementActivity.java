@@ -127,15 +127,14 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
     }
 
     /**
-     * Every field comes from stored preferences, not from the edit texts on this screen, so the
-     * name and ID number checked in onClick are not copied in here. CREDIT_CARD holds whatever the
-     * card toggle last wrote.
+     * The name and ID number come from the edit texts checked in onClick, the other fields from
+     * stored preferences. CREDIT_CARD holds whatever the card toggle last wrote.
      */
     @Override
     public void sendInfo() {
-        userPersonalInfo.setUserName(SPUtils.getValue(this,"USER_NAME"));
+        userPersonalInfo.setUserName(nameEt.getText().toString().trim());
         userPersonalInfo.setPhone(SPUtils.getValue(this,"PHONE"));
-        userPersonalInfo.setIdCardNo(SPUtils.getValue(this,"ID_CARD_NO"));
+        userPersonalInfo.setIdCardNo(idCardEt.getText().toString().trim());
         userPersonalInfo.setAdd(SPUtils.getValue(this,"ADD"));
         userPersonalInfo.setMaritalStatus(SPUtils.getIntValue(this,"MARITAL_STATUS"));
         userPersonalInfo.setDegree(SPUtils.getIntValue(this,"DEGREE"));
