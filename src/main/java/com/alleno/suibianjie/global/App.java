@@ -2,7 +2,6 @@ package com.alleno.suibianjie.global;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -38,37 +37,6 @@ public class App extends Application {
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
         SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
-        // BaseActivity adds each activity itself; a destroyed one is taken off the list here.
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                removeActivity(activity);
-            }
-        });
     }
 
     /**

@@ -46,6 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        App.getInstance().removeActivity(this);
     }
 
     /**
