@@ -94,8 +94,15 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
         // One bean serves the whole screen. Each save overwrites every field set below before it
         // is serialized.
         userPersonalInfo = new UserPersonalInfo.UserInfoBean();
-        int loginId = SPUtils.getIntValue(this,"login_id");
-        mPresenter.loadPersonalInfo(loginId+"");
+        final int loginId = SPUtils.getIntValue(this,"login_id");
+        // The pages register for the loaded profile when the pager first lays them out, so the
+        // request waits for that layout; a reply posted before it would reach no page.
+        mVpInfo.post(new Runnable() {
+            @Override
+            public void run() {
+                mPresenter.loadPersonalInfo(loginId+"");
+            }
+        });
 
         userInfoTotalMap = new HashMap<>();
     }
