@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.AllStrategyActivity;
@@ -15,6 +14,8 @@ import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.ui.activity.MessageActivity;
 import com.alleno.suibianjie.ui.activity.PreciseRecommendActivity;
 import com.alleno.suibianjie.util.SPUtils;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,8 @@ public class HomeJobTest extends AppTestBase {
     @Test
     public void homeShowsTheServersReplyAndItsEntries() {
         MainActivity main = launch(MainActivity.class);
-        ViewGroup banner = main.findViewById(R.id.banner_main_depth);
-        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        BGABanner banner = main.findViewById(R.id.banner_main_depth);
+        assertEquals(3, banner.getItemCount());
         assertEquals(asList("淘宝贷", "信用卡还款", "抵押贷", "不查征信", "小额贷"),
                 rows(main, R.id.rv_loan_type, R.id.tv_loan_type));
         assertEquals(asList("2000元以下", "2000-5000", "5000-10000", "10000元以上"), asList(
