@@ -1,6 +1,7 @@
 package com.alleno.suibianjie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -8,9 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alleno.suibianjie.ui.activity.MainActivity;
+import com.alleno.suibianjie.ui.fragment.CreditCardFragment;
 import com.alleno.suibianjie.ui.fragment.CreditChoiceFragment;
 import com.alleno.suibianjie.ui.fragment.HomeFragment;
 import com.alleno.suibianjie.ui.fragment.LoanStrategyFragment;
+import com.alleno.suibianjie.ui.fragment.LoanTotalFragment;
 import com.alleno.suibianjie.ui.fragment.MineFragment;
 
 import java.io.ByteArrayOutputStream;
@@ -53,6 +56,24 @@ public class MainJobTest extends AppTestBase {
         tap(grid.getChildAt(4));
         assertEquals(CreditChoiceFragment.class, shown(main));
         assertTrue(main.findViewById(R.id.main_tab_loan).isSelected());
+        assertTrue(paneShown(main, LoanTotalFragment.class));
+
+        // "View all" of Home's hot cards brings the same tab forward on its card pane.
+        tap(main.findViewById(R.id.main_tab_home));
+        tap(main.findViewById(R.id.tv_view_all_creditcard));
+        assertEquals(CreditChoiceFragment.class, shown(main));
+        assertTrue(paneShown(main, CreditCardFragment.class));
+        assertFalse(paneShown(main, LoanTotalFragment.class));
+    }
+
+    /** CreditChoice's panes sit in the activity's fragment manager. */
+    private static boolean paneShown(MainActivity main, Class<?> pane) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (pane.isInstance(f)) {
+                return !f.isHidden();
+            }
+        }
+        return false;
     }
 
     /** The one tab not hidden. */

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.alleno.suibianjie.R;
+import com.alleno.suibianjie.global.Constants;
 import com.alleno.suibianjie.model.event.LoanTypeEvent;
 import com.alleno.suibianjie.widget.SegmentTabLayout;
 
@@ -172,13 +173,15 @@ public class CreditChoiceFragment extends BaseFragment {
 
 
     /**
-     * HomeFragment posts this when a loan type is tapped, and it brings both the tab strip and the
-     * visible pane back to loans. MAIN mode keeps the view and transaction calls on the UI thread.
+     * HomeFragment posts this when a loan type or "view all cards" is tapped, and it brings both the
+     * tab strip and the visible pane to loans or to cards, as the event's page type says. MAIN mode
+     * keeps the view and transaction calls on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoanTypeEvent event) {
-        mCreditChoiceTitle.setCurrentTab(0);
-        selectTab(0);
+        int tab = Constants.PageTypeCreditCard.equals(event.getPageType()) ? 1 : 0;
+        mCreditChoiceTitle.setCurrentTab(tab);
+        selectTab(tab);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.alleno.suibianjie.adapter.HomeCardAdapter;
 import com.alleno.suibianjie.adapter.HomeGrideAdapter;
 import com.alleno.suibianjie.adapter.HomeProductAdapter;
 import com.alleno.suibianjie.contract.HomeContract;
+import com.alleno.suibianjie.global.Constants;
 import com.alleno.suibianjie.model.BannerInfo;
 import com.alleno.suibianjie.model.CreditCardInfo;
 import com.alleno.suibianjie.model.LoanInfo;
@@ -171,6 +172,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                 break;
             case R.id.tv_rangeOfPrice4:
                 startLoanListActivity(mTvRangeOfPrice4);
+                break;
+            case R.id.tv_view_all_creditcard:
+                LoanTypeEvent cardEvent = new LoanTypeEvent();
+                cardEvent.setPageType(Constants.PageTypeCreditCard);
+                EventBus.getDefault().post(cardEvent);
                 break;
             case R.id.iv_precise_recommend:
                 Intent intent9 = new Intent(mActivity, PreciseRecommendActivity.class);
