@@ -21,7 +21,12 @@ import android.widget.TextView;
 
 import backend.ApiServer;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +72,19 @@ public class Launcher {
         }
     }
 
-    /** Lets the replies of the backend reach the main thread, as the device's looper would. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
+    /** Lets the replies of the backend reach the main thread, as the device's looper would, until none is under way. */
+    private static void settle() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("sClient");
+        field.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            boolean idle = client == null
+                    || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
         }
     }
 

@@ -28,9 +28,6 @@ final class Accounts {
         final String phone;
         String salt;
         String passwordHash;
-        String add;
-        String packageName;
-        String channelName;
         JsonObject profile;
 
         User(int loginId, String phone) {
@@ -116,7 +113,7 @@ final class Accounts {
     }
 
     /** doRegisterForNewVersion.htm: logs in with a type-2 code, registering the number on first use. */
-    JsonObject loginByCode(String phone, String code, String add, String packageName, String channelName) {
+    JsonObject loginByCode(String phone, String code) {
         requireText(phone);
         requireText(code);
         requirePhone(phone, "3");
@@ -124,15 +121,6 @@ final class Accounts {
         User user = byPhone.get(phone);
         if (user == null) {
             user = newUser(phone);
-        }
-        if (!isEmpty(add)) {
-            user.add = add;
-        }
-        if (!isEmpty(packageName)) {
-            user.packageName = packageName;
-        }
-        if (!isEmpty(channelName)) {
-            user.channelName = channelName;
         }
         return loggedIn(user, newToken(user));
     }

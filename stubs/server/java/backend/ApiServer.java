@@ -137,8 +137,7 @@ public final class ApiServer {
             case "login/doRegister.htm":
                 return accounts.register(p.get("phone"), p.get("code"), p.get("pwd"), p.get("type"));
             case "login/doRegisterForNewVersion.htm":
-                return accounts.loginByCode(p.get("phone"), p.get("code"), p.get("add"), p.get("packageName"),
-                        p.get("channelName"));
+                return accounts.loginByCode(p.get("phone"), p.get("code"));
             case "login/doLogin.htm":
                 return accounts.login(p.get("token"), p.get("phone"), p.get("pwd"));
             case "userInfo/addUserInfo.htm":
@@ -185,8 +184,6 @@ public final class ApiServer {
                 return catalog.count("info " + required(p, "packageName") + " user " + required(p, "loginId"));
             case "install/install.htm":
                 return catalog.count("install " + required(p, "packageName") + " channel " + p.get("channelName"));
-            case "mobileInfo/addMobileInfo.htm":
-                return catalog.mobileInfo(required(p, "info"));
             default:
                 return null;
         }

@@ -44,12 +44,11 @@ final class Catalog {
     private final JsonObject data;
     /** By id, in the data file's "sort" order. */
     private final Map<Integer, JsonObject> products = new LinkedHashMap<>();
-    /** Per product: applications, good, middling and bad comments made here. */
-    private final Map<Integer, int[]> live = new HashMap<>();
+    /** Per product: applications made here. */
+    private final Map<Integer, Integer> applied = new HashMap<>();
     private final List<Application> applications = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final Map<String, Integer> counts = new TreeMap<>();
-    private final List<String> mobileInfos = new ArrayList<>();
 
     Catalog(Path file) throws IOException {
         try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -298,7 +297,7 @@ final class Catalog {
         }
         int id = p.get("id").getAsInt();
         applications.add(new Application(user.loginId, id, LocalDateTime.now()));
-        counters(id)[0]++;
+        applied.merge(id, 1, Integer::sum);
         return ApiServer.reply("200", "申请记录保存成功");
     }
 
@@ -322,13 +321,11 @@ final class Catalog {
         return reply;
     }
 
-    /** addComment.htm, once the signature is checked: stored, and counted good (4-5 stars), middling or bad. */
+    /** addComment.htm, once the signature is checked: stored. */
     JsonObject addComment(JsonObject comment) {
         JsonObject stored = comment.deepCopy();
         stored.addProperty("time", LocalDateTime.now().format(TIME));
         comments.add(stored);
-        int stars = comment.has("productStart") ? comment.get("productStart").getAsInt() : 5;
-        counters(comment.get("productId").getAsInt())[stars >= 4 ? 1 : stars == 3 ? 2 : 3]++;
         return ApiServer.reply("200", "评论发布成功");
     }
 
@@ -338,26 +335,10 @@ final class Catalog {
         return ApiServer.reply("200", "统计成功");
     }
 
-    /** addMobileInfo.htm */
-    JsonObject mobileInfo(String info) {
-        mobileInfos.add(info);
-        return ApiServer.reply("200", "保存成功");
-    }
-
-    private int[] counters(int productId) {
-        return live.computeIfAbsent(productId, k -> new int[4]);
-    }
-
-    /** A product as the app reads it, with what was applied for and commented here added to the file's figures. */
+    /** A product as the app reads it, with the applications made here added to the file's figure. */
     private JsonObject view(JsonObject p) {
         JsonObject v = p.deepCopy();
-        int[] n = live.get(p.get("id").getAsInt());
-        if (n != null) {
-            v.addProperty("successNum2", p.get("successNum2").getAsInt() + n[0]);
-            v.addProperty("positiveNum", n[1]);
-            v.addProperty("moderateNum", n[2]);
-            v.addProperty("negativeNum", n[3]);
-        }
+        v.addProperty("successNum2", p.get("successNum2").getAsInt() + applied.getOrDefault(p.get("id").getAsInt(), 0));
         return v;
     }
 

@@ -13,28 +13,20 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    private final Activity mActivity;
-    private String mText;
-    private SHARE_MEDIA[] mDisplayList;
-    private UMWeb mMedia;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
-        mActivity = activity;
     }
 
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
-        mDisplayList = platforms;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        mMedia = web;
         return this;
     }
 

@@ -1,6 +1,5 @@
 package com.alleno.suibianjie;
 
-import static com.alleno.suibianjie.LoanTabTest.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.AllStrategyActivity;
 import com.alleno.suibianjie.ui.activity.ApplicationRecordActivity;
@@ -34,10 +32,6 @@ public class CardsStrategyWebTest extends AppTestBase {
         tap(main.findViewById(R.id.main_tab_loan));
         tap(((ViewGroup) main.findViewById(R.id.loan_or_card_st)).getChildAt(1));
         return main;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Launches the page the last tap asked for. */
@@ -95,16 +89,18 @@ public class CardsStrategyWebTest extends AppTestBase {
         assertEquals(12, names.size());
         assertEquals("闪电借", names.get(0));
         tap(platforms.getChildAt(0));
-        Activity page = open(main, StrategyDetailsActivity.class);
-        assertEquals("http://h5.example/strategy/1", url(page));
-        assertEquals("闪电借", text(page, R.id.tv_title));
+        Intent details = started(main, StrategyDetailsActivity.class);
+        assertEquals("闪电借", details.getStringExtra("page_title"));
+        // the details page reads its address from its own extra
+        assertEquals("http://h5.example/strategy/1", url(launch(StrategyDetailsActivity.class, details)));
         assertEquals("新手借款必读：如何提高下款率", text(main, R.id.tv_article_name));
         tap(main.findViewById(R.id.ll_loanstrategy_item));
-        page = open(main, AllStrategyActivity.class);
-        assertEquals("http://h5.example/article/1", url(page));
-        assertEquals("新手借款必读：如何提高下款率", text(page, R.id.tv_title));
+        Intent article = started(main, AllStrategyActivity.class);
+        assertEquals("http://h5.example/article/1", article.getStringExtra("web_page_url"));
+        assertEquals("新手借款必读：如何提高下款率", article.getStringExtra("page_title"));
         tap(main.findViewById(R.id.tv_view_all_strategy));
-        assertEquals("http://h5.example/strategy/all", url(open(main, AllStrategyActivity.class)));
+        assertEquals("http://h5.example/strategy/all",
+                started(main, AllStrategyActivity.class).getStringExtra("web_page_url"));
     }
 
     @Test

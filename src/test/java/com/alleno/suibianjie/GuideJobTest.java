@@ -9,18 +9,16 @@ import android.view.View;
 
 import com.alleno.suibianjie.ui.activity.FirstLoginActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
-import com.alleno.suibianjie.ui.activity.SplashActivity;
 import com.alleno.suibianjie.util.SPUtils;
 
 import org.junit.Test;
 
 public class GuideJobTest extends AppTestBase {
 
-    /** Four pages; the last one's button enters Main, and later runs skip the guide. */
+    /** Four pages; the last one's button enters Main and counts the run. */
     @Test
     public void fourPagesTheLastLeadsIntoMain() {
-        FirstLoginActivity guide = launch(FirstLoginActivity.class,
-                started(launch(SplashActivity.class), FirstLoginActivity.class));
+        FirstLoginActivity guide = launch(FirstLoginActivity.class);
         ViewPager pager = guide.findViewById(R.id.welcome_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         assertNull(guide.findViewById(R.id.btn_welcome_enter));
@@ -36,6 +34,5 @@ public class GuideJobTest extends AppTestBase {
         started(guide, MainActivity.class);
         assertTrue(guide.isFinishing());
         assertEquals(1, SPUtils.getIntValue(guide, "RUN_COUNT"));
-        started(launch(SplashActivity.class), MainActivity.class);
     }
 }

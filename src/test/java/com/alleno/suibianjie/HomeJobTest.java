@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,14 +29,14 @@ public class HomeJobTest extends AppTestBase {
         BGABanner banner = main.findViewById(R.id.banner_main_depth);
         assertEquals(3, banner.getItemCount());
         assertEquals(asList("淘宝贷", "信用卡还款", "抵押贷", "不查征信", "小额贷"),
-                rows(main, R.id.rv_loan_type, R.id.tv_loan_type));
+                rows(main.findViewById(R.id.rv_loan_type), R.id.tv_loan_type));
         assertEquals(asList("2000元以下", "2000-5000", "5000-10000", "10000元以上"), asList(
                 text(main, R.id.tv_rangeOfPrice1), text(main, R.id.tv_rangeOfPrice2),
                 text(main, R.id.tv_rangeOfPrice3), text(main, R.id.tv_rangeOfPrice4)));
         assertEquals(asList("闪电借-极速贷", "薪享贷-工薪贷", "淘金贷-淘宝商家贷", "卡卡还-信用卡代还", "速易花-极速放款"),
-                rows(main, R.id.rv_product_recommend, R.id.tv_firm_name));
+                rows(main.findViewById(R.id.rv_product_recommend), R.id.tv_firm_name));
         assertEquals(asList("招行YOUNG卡", "广发真情卡"),
-                rows(main, R.id.rv_creditCard_recommend, R.id.tv_creditcard_name));
+                rows(main.findViewById(R.id.rv_creditCard_recommend), R.id.tv_creditcard_name));
         ViewPager news = main.findViewById(R.id.vvp_auto_news);
         news.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -64,19 +63,4 @@ public class HomeJobTest extends AppTestBase {
         assertEquals(View.INVISIBLE, later.findViewById(R.id.new_msg_label).getVisibility());
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> rows(MainActivity main, int list, int id) {
-        RecyclerView rv = main.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
 }

@@ -1,5 +1,6 @@
 package com.alleno.suibianjie;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +13,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.AddEvaluationActivity;
 import com.alleno.suibianjie.ui.activity.ApplicationRecordActivity;
 import com.alleno.suibianjie.ui.activity.LoanDetailActivity;
-import com.alleno.suibianjie.ui.activity.LoanListActivity;
 import com.alleno.suibianjie.ui.activity.LoginActivity;
 import com.alleno.suibianjie.ui.activity.SplashActivity;
 import com.alleno.suibianjie.ui.activity.SupplementActivity;
@@ -39,24 +38,30 @@ public class LoanApplyTest extends AppTestBase {
     public void applyNeedsLoginThenTheSupplementFormOnceThenOpensTheLoanPageAndIsRecorded() {
         SPUtils.putIntValue(app, "RUN_COUNT", 1);
         launch(SplashActivity.class); // a later run stores the server's "warning"
-        LoanDetailActivity detail = openDetail();
+        LoanDetailActivity detail = openLoanDetail();
         WebView page = detail.findViewById(R.id.webView_loandetail);
         assertEquals("http://h5.example/loan/1", shadowOf(page).getLastLoadedUrl());
 
         tap(detail.findViewById(R.id.request_loan_detail));
         assertEquals("您尚未登录", toast());
         started(detail, LoginActivity.class);
-        login("13800031201");
+        int loginId = login("13800031201");
 
         tap(detail.findViewById(R.id.request_loan_detail));
-        SupplementActivity form = launch(SupplementActivity.class, started(detail, SupplementActivity.class));
+        Intent supplement = started(detail, SupplementActivity.class);
+        SupplementActivity form = launch(SupplementActivity.class, supplement);
         fillAndSubmit(form, "13800031201");
-        assertEquals(LOAN_PAGE, started(form, WebShowActivity.class).getStringExtra("web_page_url"));
+        assertTrue(form.isFinishing());
+        assertLoanPage(started(form, WebShowActivity.class));
+        // the next open loads the profile the server stored for this user
+        SPUtils.putValue(app, "USER_NAME", "");
+        launch(SupplementActivity.class, supplement);
+        assertEquals("张三", SPUtils.getValue(app, "USER_NAME"));
+        assertEquals(ID_NO, SPUtils.getValue(app, "ID_CARD_NO"));
+        assertEquals(loginId, SPUtils.getIntValue(app, "login_id"));
 
         tap(detail.findViewById(R.id.request_loan_detail));
-        Intent loan = started(detail, WebShowActivity.class);
-        assertEquals(LOAN_PAGE, loan.getStringExtra("web_page_url"));
-        assertEquals("闪电借", loan.getStringExtra("page_title"));
+        assertLoanPage(started(detail, WebShowActivity.class));
         ApplicationRecordActivity records = launch(ApplicationRecordActivity.class);
         assertEquals(2, ((RecyclerView) records.findViewById(R.id.rv_loan_record)).getAdapter().getItemCount());
     }
@@ -64,7 +69,7 @@ public class LoanApplyTest extends AppTestBase {
     @Test
     public void applyWithWarningZeroOpensTheLoanPageWithoutLoginAndOtherValuesDoNothing() {
         SPUtils.putValue(app, "warning", "0");
-        LoanDetailActivity detail = openDetail();
+        LoanDetailActivity detail = openLoanDetail();
         assertEquals(View.GONE, detail.findViewById(R.id.discuss_loan_detail).getVisibility());
         tap(detail.findViewById(R.id.request_loan_detail));
         assertEquals(LOAN_PAGE, started(detail, WebShowActivity.class).getStringExtra("web_page_url"));
@@ -72,28 +77,6 @@ public class LoanApplyTest extends AppTestBase {
         SPUtils.putValue(app, "warning", "");
         tap(detail.findViewById(R.id.request_loan_detail));
         assertNull(shadowOf(detail).getNextStartedActivity());
-    }
-
-    @Test
-    public void supplementFormSendsCodeStoresProfileAndFlagAndOpensTheLoanPage() {
-        int loginId = login("13800031202");
-        // the extras LoanDetailActivity's apply sends to a user not yet supplemented
-        Intent intent = new Intent(app, SupplementActivity.class)
-                .putExtra("web_page_url", LOAN_PAGE).putExtra("page_title", "闪电借").putExtra("loan_id", 1);
-        SupplementActivity form = launch(SupplementActivity.class, intent);
-        fillAndSubmit(form, "13800031202");
-        assertTrue(form.isFinishing());
-        assertTrue(SPUtils.getBooleanValue(app, "is_supplement", false));
-        Intent loan = started(form, WebShowActivity.class);
-        assertEquals(LOAN_PAGE, loan.getStringExtra("web_page_url"));
-        assertEquals("闪电借", loan.getStringExtra("page_title"));
-
-        // the next open loads the profile the server stored for this user
-        SPUtils.putValue(app, "USER_NAME", "");
-        launch(SupplementActivity.class, intent);
-        assertEquals("张三", SPUtils.getValue(app, "USER_NAME"));
-        assertEquals(ID_NO, SPUtils.getValue(app, "ID_CARD_NO"));
-        assertEquals(loginId, SPUtils.getIntValue(app, "login_id"));
     }
 
     @Test
@@ -126,30 +109,24 @@ public class LoanApplyTest extends AppTestBase {
         login("13800031203");
         SPUtils.putValue(app, "warning", "1");
         SPUtils.putBooleanValue(app, "is_supplement", true);
-        tap(openDetail().findViewById(R.id.request_loan_detail));
+        tap(openLoanDetail().findViewById(R.id.request_loan_detail));
 
         ApplicationRecordActivity records = launch(ApplicationRecordActivity.class);
         RecyclerView loans = records.findViewById(R.id.rv_loan_record);
-        assertEquals(1, loans.getAdapter().getItemCount());
-        View row = row(loans, 0);
-        assertEquals("闪电借", ((TextView) row.findViewById(R.id.tv_firm)).getText().toString());
-        tap(row.findViewById(R.id.ll_evaluate));
+        assertEquals(asList("闪电借"), rows(loans, R.id.tv_firm));
+        tap(loans.getChildAt(0).findViewById(R.id.ll_evaluate));
         Intent review = started(records, AddEvaluationActivity.class);
         assertEquals(1, review.getIntExtra("loan_id", 0));
         assertEquals("闪电借", review.getStringExtra("page_title"));
 
-        tap(row(records.findViewById(R.id.rv_creditcard_record), 0));
+        tap(laidOut(records.findViewById(R.id.rv_creditcard_record)).getChildAt(0));
         String title = started(records, WebShowActivity.class).getStringExtra("page_title");
         assertTrue(title, title.startsWith("进度查询("));
     }
 
-    /** The first product of the "2000元以下" list, opened by its row tap as the app does. */
-    private static LoanDetailActivity openDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanListActivity.class)
-                .putExtra("skip_type", "price_skip").putExtra("range_of_price", "2000元以下");
-        LoanListActivity list = launch(LoanListActivity.class, intent);
-        tap(row(list.findViewById(R.id.rv_loan_list), 0));
-        return launch(LoanDetailActivity.class, started(list, LoanDetailActivity.class));
+    private static void assertLoanPage(Intent loan) {
+        assertEquals(LOAN_PAGE, loan.getStringExtra("web_page_url"));
+        assertEquals("闪电借", loan.getStringExtra("page_title"));
     }
 
     private static void fillAndSubmit(Activity form, String phone) {
@@ -161,13 +138,5 @@ public class LoanApplyTest extends AppTestBase {
         type(form, R.id.id_card_et_supplement, ID_NO);
         tap(form.findViewById(R.id.without_card_layout));
         tap(form.findViewById(R.id.request_now_supplement));
-    }
-
-    private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.LoanDetailActivity;
 import com.alleno.suibianjie.ui.activity.LoanListActivity;
@@ -26,7 +25,7 @@ public class LoanListJobTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         tap(main.findViewById(R.id.tv_rangeOfPrice3));
         LoanListActivity list = launch(LoanListActivity.class, started(main, LoanListActivity.class));
-        assertEquals("5000-10000", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("5000-10000", text(list, R.id.tv_title));
         assertEquals(asList("薪享贷", "淘金贷", "卡卡还", "信而贷", "速易花"), names(list));
         RecyclerView rv = list.findViewById(R.id.rv_loan_list);
         tap(rv.getChildAt(0));
@@ -35,12 +34,11 @@ public class LoanListJobTest extends AppTestBase {
         assertEquals("薪享贷", detail.getStringExtra("page_title"));
     }
 
-    /** Each label sends its own bounds: below 2000, the two closed ranges, 10000 and up. */
+    /** The open-ended labels send one bound each (a closed range goes as the job test's 5000-10000). */
     @Test
     public void eachPriceLabelListsItsOwnProducts() {
         String[][] cases = {
                 {"2000元以下", "[闪电借, 薪享贷, 淘金贷, 卡卡还, 随心花, 学易贷, 速易花]"},
-                {"2000-5000", "[闪电借, 薪享贷, 淘金贷, 卡卡还, 速易花]"},
                 {"10000元以上", "[薪享贷, 淘金贷, 卡卡还, 公积金快贷, 安居贷, 车易融, 信而贷, 速易花, 业主通]"}};
         for (String[] c : cases) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanListActivity.class);
@@ -69,13 +67,9 @@ public class LoanListJobTest extends AppTestBase {
     }
 
     private static List<String> names(LoanListActivity list) {
-        RecyclerView rv = list.findViewById(R.id.rv_loan_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_firm_name)).getText().toString().split("-")[0]);
+        for (String row : rows(list.findViewById(R.id.rv_loan_list), R.id.tv_firm_name)) {
+            out.add(row.split("-")[0]);
         }
         return out;
     }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alleno.suibianjie.ui.activity.AddEvaluationActivity;
 import com.alleno.suibianjie.ui.activity.LoanDetailActivity;
-import com.alleno.suibianjie.ui.activity.LoanListActivity;
 import com.alleno.suibianjie.ui.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
@@ -19,7 +16,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 13 (review a loan) and the review's amount and empty-field rules. */
 public class LoanReviewTest extends AppTestBase {
@@ -32,8 +28,8 @@ public class LoanReviewTest extends AppTestBase {
         star(review, R.id.rating_bar2, 3); // 利率评分
         star(review, R.id.rating_bar3, 4); // 放款速度
         star(review, R.id.rating_bar4, 1); // 申请流程
-        tap(row(review.findViewById(R.id.good_rv), 0)); // 放款快
-        tap(row(review.findViewById(R.id.bad_rv), 1)); // 额度低
+        tag(review, R.id.good_rv, 0); // 放款快
+        tag(review, R.id.bad_rv, 1); // 额度低
         type(review, R.id.loan_num_add, "3000");
         type(review, R.id.opinion_et, "到账很快");
         int before = comments().size();
@@ -82,13 +78,9 @@ public class LoanReviewTest extends AppTestBase {
         assertEquals(5, c.get("flowPathStart").getAsInt());
     }
 
-    /** The detail page of the first "2000元以下" product, opened by its row tap, then its 评价 button. */
+    /** The detail page of the first "2000元以下" product, then its 评价 button. */
     private static AddEvaluationActivity openReview() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanListActivity.class)
-                .putExtra("skip_type", "price_skip").putExtra("range_of_price", "2000元以下");
-        LoanListActivity list = launch(LoanListActivity.class, intent);
-        tap(row(list.findViewById(R.id.rv_loan_list), 0));
-        LoanDetailActivity detail = launch(LoanDetailActivity.class, started(list, LoanDetailActivity.class));
+        LoanDetailActivity detail = openLoanDetail();
         tap(detail.findViewById(R.id.discuss_loan_detail));
         return launch(AddEvaluationActivity.class, started(detail, AddEvaluationActivity.class));
     }
@@ -97,13 +89,8 @@ public class LoanReviewTest extends AppTestBase {
         ((ViewGroup) review.findViewById(bar)).getChildAt(stars - 1).performClick();
     }
 
-    private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        return item.findViewById(R.id.bad_good_btn) != null ? item.findViewById(R.id.bad_good_btn) : item;
+    private static void tag(AddEvaluationActivity review, int list, int position) {
+        tap(laidOut(review.findViewById(list)).getChildAt(position).findViewById(R.id.bad_good_btn));
     }
 
     /** The comments the server has stored (it has no request that lists them). */

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.model.SuccessRateInfo;
 import com.alleno.suibianjie.ui.activity.LoanDetailActivity;
@@ -19,22 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-9: the loan tab's filtered list, the success-rate ranking and the new platforms. */
 public class LoanTabTest extends AppTestBase {
-
-    /** Lays a list out as the screen does and gives its rows' texts. */
-    static List<String> rows(RecyclerView rv, int textId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 30000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
 
     /** Opens the loan tab as the user does, then one of its three pages. */
     private static MainActivity loanTab(int page) {
@@ -49,40 +35,32 @@ public class LoanTabTest extends AppTestBase {
         return rows(main.findViewById(R.id.rv_loan_list), R.id.tv_firm_name);
     }
 
-    /** Taps a filter header, then the entry at index in the dialog it opens. */
-    private static void filter(MainActivity main, int header, int index) {
-        tap(main.findViewById(header));
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_filter_loan);
-        rows(options, R.id.tv_filter);
-        tap(options.getChildAt(index));
-    }
-
     @Test
     public void loanTabFiltersByAmountAndType() {
         MainActivity main = loanTab(0);
         assertEquals(12, loans(main).size());
-        filter(main, R.id.ll_loan_price_range, 2);
-        assertEquals("2000-5000", ((TextView) main.findViewById(R.id.loan_loan_num_tv)).getText().toString());
+        choose(main, R.id.ll_loan_price_range, R.id.rv_filter_loan, 2);
+        assertEquals("2000-5000", text(main, R.id.loan_loan_num_tv));
         assertEquals(asList("闪电借-极速贷", "薪享贷-工薪贷", "淘金贷-淘宝商家贷", "卡卡还-信用卡代还", "速易花-极速放款"),
                 loans(main));
-        filter(main, R.id.ll_loan_type, 7);
+        choose(main, R.id.ll_loan_type, R.id.rv_filter_loan, 7);
         assertEquals(asList("薪享贷-工薪贷"), loans(main));
     }
 
     @Test
     public void eachAmountAndTypeNarrowsAsTheServerSays() {
         MainActivity main = loanTab(0);
-        filter(main, R.id.ll_loan_price_range, 1); // 2000元以下: lends 2000 or less
+        choose(main, R.id.ll_loan_price_range, R.id.rv_filter_loan, 1); // 2000元以下: lends 2000 or less
         assertEquals(7, loans(main).size());
-        filter(main, R.id.ll_loan_type, 3); // 抵押贷 on top: none lends that little
+        choose(main, R.id.ll_loan_type, R.id.rv_filter_loan, 3); // 抵押贷 on top: none lends that little
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_nocontent).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.rv_loan_list).getVisibility());
-        filter(main, R.id.ll_loan_price_range, 4); // 10000元以上 keeps the type
+        choose(main, R.id.ll_loan_price_range, R.id.rv_filter_loan, 4); // 10000元以上 keeps the type
         assertEquals(asList("安居贷-房产抵押贷", "车易融-车辆抵押贷"), loans(main));
         assertEquals(View.GONE, main.findViewById(R.id.iv_nocontent).getVisibility());
-        filter(main, R.id.ll_loan_type, 0); // 所有贷款类型
+        choose(main, R.id.ll_loan_type, R.id.rv_filter_loan, 0); // 所有贷款类型
         assertEquals(9, loans(main).size());
-        filter(main, R.id.ll_loan_price_range, 0); // 金额不限
+        choose(main, R.id.ll_loan_price_range, R.id.rv_filter_loan, 0); // 金额不限
         assertEquals(12, loans(main).size());
     }
 

@@ -12,16 +12,10 @@ import android.widget.TextView;
 import com.alleno.suibianjie.ui.activity.LoginActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.util.SPUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,8 +51,7 @@ public class LoginJobTest extends AppTestBase {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_login_et, phone);
         tap(login.findViewById(R.id.verification_code_btn1));
-        String code = server.lastSmsCode(phone);
-        type(login, R.id.register_verification_edittext1, code.equals("000000") ? "000001" : "000000");
+        type(login, R.id.register_verification_edittext1, wrongCode(phone));
         Button loginButton = login.findViewById(R.id.login_loginbtn);
         tap(loginButton);
 
@@ -95,46 +88,27 @@ public class LoginJobTest extends AppTestBase {
 
     /** Requests codes a minute apart, as the button allows, until both an even and an odd key signed one. */
     @Test
-    public void codeRequestsSignedWithEvenAndOddKeysAreAccepted() throws Exception {
+    public void codeRequestsSignedWithEvenAndOddKeysAreAccepted() {
         String phone = "13800041604";
-        List<String> keyIndexes = new CopyOnWriteArrayList<>();
-        Field field = OkHttpUtils.class.getDeclaredField("sClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        field.set(null, (client == null ? new OkHttpClient() : client).newBuilder().addInterceptor(chain -> {
-            Request request = chain.request();
-            if (request.url().encodedPath().endsWith("askSMS2.htm")) {
-                FormBody form = (FormBody) request.body();
-                for (int i = 0; i < form.size(); i++) {
-                    if (form.name(i).equals("iTag")) {
-                        keyIndexes.add(form.value(i));
-                    }
-                }
-            }
-            return chain.proceed(request);
-        }).build());
-        try {
-            LoginActivity login = launch(LoginActivity.class);
-            String[] keys = login.getResources().getStringArray(R.array.secret_key);
-            assertEquals(19, keys.length);
-            type(login, R.id.login_login_et, phone);
-            Button codeButton = login.findViewById(R.id.verification_code_btn1);
-            boolean even = false;
-            boolean odd = false;
-            for (int i = 0; i < 60 && !(even && odd); i++) {
-                assertTrue(codeButton.isEnabled());
-                ShadowToast.reset();
-                tap(codeButton);
-                assertFalse(codeButton.isEnabled());
-                assertEquals("验证码发送成功", toast());
-                int key = Integer.parseInt(keys[Integer.parseInt(keyIndexes.get(keyIndexes.size() - 1))]);
-                even |= key % 2 == 0;
-                odd |= key % 2 != 0;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-            }
-            assertTrue(even && odd);
-        } finally {
-            field.set(null, client);
+        LoginActivity login = launch(LoginActivity.class);
+        String[] keys = login.getResources().getStringArray(R.array.secret_key);
+        assertEquals(19, keys.length);
+        type(login, R.id.login_login_et, phone);
+        Button codeButton = login.findViewById(R.id.verification_code_btn1);
+        boolean even = false;
+        boolean odd = false;
+        for (int i = 0; i < 60 && !(even && odd); i++) {
+            assertTrue(codeButton.isEnabled());
+            ShadowToast.reset();
+            tap(codeButton);
+            assertFalse(codeButton.isEnabled());
+            assertEquals("验证码发送成功", toast());
+            List<Map<String, String>> sent = sent("askSMS2.htm");
+            int key = Integer.parseInt(keys[Integer.parseInt(sent.get(sent.size() - 1).get("iTag"))]);
+            even |= key % 2 == 0;
+            odd |= key % 2 != 0;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         }
+        assertTrue(even && odd);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.ui.fragment.CreditCardFragment;
@@ -16,9 +14,6 @@ import com.alleno.suibianjie.ui.fragment.LoanStrategyFragment;
 import com.alleno.suibianjie.ui.fragment.LoanTotalFragment;
 import com.alleno.suibianjie.ui.fragment.MineFragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 public class MainJobTest extends AppTestBase {
@@ -27,18 +22,9 @@ public class MainJobTest extends AppTestBase {
 
     @Test
     public void fourTabsInstallInfoOnceLoanTypeBringsLoanTab() {
-        // The backend logs each request it answers.
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(log, true));
-        MainActivity main;
-        try {
-            main = launch(MainActivity.class);
-            launch(MainActivity.class);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals(1, log.toString().split("install/install.htm -> 200", -1).length - 1);
+        MainActivity main = launch(MainActivity.class);
+        launch(MainActivity.class);
+        assertEquals(1, sent("install/install.htm").size());
 
         Class<?>[] tabs = {HomeFragment.class, CreditChoiceFragment.class, LoanStrategyFragment.class,
                 MineFragment.class};
@@ -49,11 +35,7 @@ public class MainJobTest extends AppTestBase {
             assertEquals(tabs[i], shown(main));
         }
 
-        RecyclerView grid = main.findViewById(R.id.rv_loan_type);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1000);
-        tap(grid.getChildAt(4));
+        tap(laidOut(main.findViewById(R.id.rv_loan_type)).getChildAt(4));
         assertEquals(CreditChoiceFragment.class, shown(main));
         assertTrue(main.findViewById(R.id.main_tab_loan).isSelected());
         assertTrue(paneShown(main, LoanTotalFragment.class));

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.AboutUsActivity;
 import com.alleno.suibianjie.ui.activity.ApplicationRecordActivity;
@@ -35,10 +34,6 @@ public class MineJobTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         tap(main.findViewById(R.id.main_tab_mine));
         return main;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps a button of the dialog shown last, and checks the dialog is gone afterwards. */
@@ -122,9 +117,7 @@ public class MineJobTest extends AppTestBase {
         MessageActivity messages = launch(MessageActivity.class, started(main, MessageActivity.class));
         RecyclerView list = messages.findViewById(R.id.rv_message_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("速易花新上线", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_name)).getText().toString());
+        assertEquals("速易花新上线", rows(list, R.id.tv_message_name).get(0));
         tap(list.getChildAt(0));
         Intent page = started(messages, WebShowActivity.class);
         assertEquals("http://h5.example/loan/11", page.getStringExtra("web_page_url"));

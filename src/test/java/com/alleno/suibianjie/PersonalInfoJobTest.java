@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.CityPickerActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
@@ -17,23 +14,9 @@ import com.alleno.suibianjie.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 22 (personal info) and 23 (city picker). */
 public class PersonalInfoJobTest extends AppTestBase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Opens a choice sheet and taps its row. */
-    private static void choose(Activity screen, int rowId, int position) {
-        tap(screen.findViewById(rowId));
-        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_chooselist);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        tap(rows.getChildAt(position));
-    }
 
     @Test
     public void profileIsEditedSavedAndReadBackFromTheServer() {
@@ -46,9 +29,9 @@ public class PersonalInfoJobTest extends AppTestBase {
         type(info, R.id.edit_name, "张三");
         type(info, R.id.edit_phone, "13800042202");
         type(info, R.id.edit_ID, "11010519491231002X");
-        choose(info, R.id.layout_marry, 1);
+        choose(info, R.id.layout_marry, R.id.rv_dialog_chooselist, 1);
         type(info, R.id.edit_income, "8000");
-        choose(info, R.id.layout_has_car, 2);
+        choose(info, R.id.layout_has_car, R.id.rv_dialog_chooselist, 2);
         tap(info.findViewById(R.id.btn_save_personal_activity));
         assertEquals("保存成功", toast());
 

@@ -1,13 +1,9 @@
 package com.alleno.suibianjie;
 
-import static com.alleno.suibianjie.LoanTabTest.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.ui.activity.PreciseRecommendActivity;
@@ -27,14 +23,6 @@ public class RecommendTest extends AppTestBase {
         return launch(PreciseRecommendActivity.class, started(main, PreciseRecommendActivity.class));
     }
 
-    /** Taps a condition, then the entry at index in the bottom sheet it opens. */
-    private static void choose(PreciseRecommendActivity form, int field, int list, int text, int index) {
-        tap(form.findViewById(field));
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(list);
-        rows(options, text);
-        tap(options.getChildAt(index));
-    }
-
     /** Taps 完成 and shows the result page it asks for. */
     private static List<String> results(PreciseRecommendActivity form) {
         tap(form.findViewById(R.id.btn_precise_complete));
@@ -47,8 +35,8 @@ public class RecommendTest extends AppTestBase {
         PreciseRecommendActivity form = form();
         type(form, R.id.et_loan_money, "3000");
         type(form, R.id.et_user_age, "30");
-        choose(form, R.id.tv_job_info, R.id.rv_dialog_chooselist, R.id.tv_bottom_text, 0);
-        assertEquals("上班族", ((TextView) form.findViewById(R.id.tv_job_info)).getText().toString());
+        choose(form, R.id.tv_job_info, R.id.rv_dialog_chooselist, 0);
+        assertEquals("上班族", text(form, R.id.tv_job_info));
         assertEquals(asList("闪电借-极速贷", "薪享贷-工薪贷", "信而贷-白领信用贷", "速易花-极速放款"), results(form));
     }
 
@@ -64,13 +52,13 @@ public class RecommendTest extends AppTestBase {
         assertNull(shadowOf(form).getNextStartedActivity());
         type(form, R.id.et_user_age, "30");
         // 严重逾期 rules out 薪享贷; 有信用卡, confirmed, lets 卡卡还 in.
-        choose(form, R.id.tv_credit_status, R.id.rv_dialog_chooselist, R.id.tv_bottom_text, 2);
-        choose(form, R.id.tv_personal_aptitude, R.id.rv_dialog_chooselist1, R.id.tv_bottom, 2);
+        choose(form, R.id.tv_credit_status, R.id.rv_dialog_chooselist, 2);
+        choose(form, R.id.tv_personal_aptitude, R.id.rv_dialog_chooselist1, 2);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertEquals("有信用卡", ((TextView) form.findViewById(R.id.tv_personal_aptitude)).getText().toString());
+        assertEquals("有信用卡", text(form, R.id.tv_personal_aptitude));
         assertEquals(asList("闪电借-极速贷", "卡卡还-信用卡代还", "信而贷-白领信用贷", "速易花-极速放款"), results(form));
         // 1小时内 keeps what pays out within the hour.
-        choose(form, R.id.tv_fastest_time, R.id.rv_dialog_chooselist, R.id.tv_bottom_text, 1);
+        choose(form, R.id.tv_fastest_time, R.id.rv_dialog_chooselist, 1);
         assertEquals(asList("闪电借-极速贷", "卡卡还-信用卡代还", "速易花-极速放款"), results(form));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alleno.suibianjie.ui.activity.FindPassWordActivity;
 import com.alleno.suibianjie.ui.activity.LoginActivity;
@@ -49,7 +48,7 @@ public class RegisterJobTest extends AppTestBase {
         RegisterActivity register = openRegister();
         tap(register.findViewById(R.id.server_rule_tv));
         ServerClauseActivity clause = launch(ServerClauseActivity.class, started(register, ServerClauseActivity.class));
-        assertEquals("服务条款", ((TextView) clause.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("服务条款", text(clause, R.id.tv_title));
 
         type(register, R.id.register_username_edittext, phone);
         tap(register.findViewById(R.id.verification_code_btn));
@@ -86,8 +85,7 @@ public class RegisterJobTest extends AppTestBase {
         type(register, R.id.register_username_edittext, phone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         tap(register.findViewById(R.id.verification_code_btn));
-        String code = server.lastSmsCode(phone);
-        type(register, R.id.register_verification_edittext, code.equals("000000") ? "000001" : "000000");
+        type(register, R.id.register_verification_edittext, wrongCode(phone));
         tap(register.findViewById(R.id.register_btn));
         assertEquals("验证码错误", toast());
         assertFalse(register.isFinishing());
@@ -134,8 +132,7 @@ public class RegisterJobTest extends AppTestBase {
 
         type(reset, R.id.findPassword_phone_num, registered);
         tap(reset.findViewById(R.id.findPassword_verifycode_tv));
-        String code = server.lastSmsCode(registered);
-        type(reset, R.id.findPassword_verifyCode, code.equals("000000") ? "000001" : "000000");
+        type(reset, R.id.findPassword_verifyCode, wrongCode(registered));
         tap(reset.findViewById(R.id.findPassword_makesureBTN));
         assertEquals("验证码错误", toast());
         assertFalse(reset.isFinishing());

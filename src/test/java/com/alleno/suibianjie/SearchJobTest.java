@@ -4,8 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,16 +35,8 @@ public class SearchJobTest extends AppTestBase {
         Intent intent = started(search, LoanListActivity.class);
         assertEquals("上班族", intent.getStringExtra("keyword"));
         LoanListActivity list = launch(LoanListActivity.class, intent);
-        assertEquals("搜索结果", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView rv = list.findViewById(R.id.rv_loan_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_firm_name)).getText().toString());
-        }
+        assertEquals("搜索结果", text(list, R.id.tv_title));
         assertEquals(asList("闪电借-极速贷", "薪享贷-工薪贷", "卡卡还-信用卡代还", "公积金快贷-公积金信用贷",
-                "信而贷-白领信用贷", "速易花-极速放款"), rows);
+                "信而贷-白领信用贷", "速易花-极速放款"), rows(list.findViewById(R.id.rv_loan_list), R.id.tv_firm_name));
     }
 }

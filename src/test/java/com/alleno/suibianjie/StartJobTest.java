@@ -9,12 +9,8 @@ import com.alleno.suibianjie.ui.activity.FirstLoginActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.ui.activity.SplashActivity;
 import com.alleno.suibianjie.util.SPUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +44,7 @@ public class StartJobTest extends AppTestBase {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        dropConnections();
+        CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
         try {
             started(launch(SplashActivity.class), MainActivity.class);
             assertEquals("0badc0de", SPUtils.getValue(app, "token"));
@@ -61,15 +57,5 @@ public class StartJobTest extends AppTestBase {
         assertEquals("", SPUtils.getValue(app, "token"));
         assertEquals(0, SPUtils.getIntValue(app, "login_id"));
         assertEquals("", SPUtils.getValue(app, "phone"));
-    }
-
-    /** Pooled connections to the backend would bypass the changed proxy. */
-    private static void dropConnections() throws Exception {
-        Field f = OkHttpUtils.class.getDeclaredField("sClient");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(null);
-        if (client != null) {
-            client.connectionPool().evictAll();
-        }
     }
 }

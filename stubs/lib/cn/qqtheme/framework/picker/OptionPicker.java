@@ -29,7 +29,6 @@ public class OptionPicker {
     private final String[] mItems;
     private int mTextColor = Color.BLACK;
     private int mLineColor = Color.LTGRAY;
-    private int mOffset;
     private int mSelectedIndex;
     private int mTextSize = 16;
     private OnOptionPickListener mListener;
@@ -48,7 +47,6 @@ public class OptionPicker {
     }
 
     public void setOffset(int offset) {
-        mOffset = offset;
     }
 
     public void setSelectedIndex(int index) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng share's image (com.umeng.socialize.media.UMImage), written for this project
- * from MineFragment's call: it only keeps the drawable resource id.
+ * from MineFragment's call: there is nothing to share it to, so it keeps nothing.
  */
 package com.umeng.socialize.media;
 
@@ -8,11 +8,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final Context mContext;
-    private final int mResId;
-
     public UMImage(Context context, int resId) {
-        mContext = context;
-        mResId = resId;
     }
 }

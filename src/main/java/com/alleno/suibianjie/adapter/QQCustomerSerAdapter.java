@@ -52,7 +52,6 @@ public class QQCustomerSerAdapter extends RecyclerView.Adapter<QQCustomerSerAdap
         Picasso.with(mContext).load(qqCustomerSer.getImgurl()).placeholder(R.drawable.default_icon)
                 .into(holder.ivQqHead);
         holder.tvQqNickName.setText(qqCustomerSer.getQqNickName());
-        holder.bind(qqCustomerSer);
     }
 
     @Override
@@ -63,7 +62,6 @@ public class QQCustomerSerAdapter extends RecyclerView.Adapter<QQCustomerSerAdap
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView ivQqHead;
         TextView tvQqNickName;
-        private QQCustomerSer mInfo;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -76,12 +74,8 @@ public class QQCustomerSerAdapter extends RecyclerView.Adapter<QQCustomerSerAdap
         public void onClick(View v) {
             // With no listener set, taps are ignored.
             if (mListener != null) {
-                mListener.onItemClick(getLayoutPosition(), mInfo);
+                mListener.onItemClick(getLayoutPosition(), mDatas.get(getLayoutPosition()));
             }
-        }
-
-        public void bind(QQCustomerSer info) {
-            mInfo = info;
         }
     }
 }

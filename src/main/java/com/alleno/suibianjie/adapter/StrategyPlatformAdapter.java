@@ -52,7 +52,6 @@ public class StrategyPlatformAdapter extends RecyclerView.Adapter<StrategyPlatfo
         Picasso.with(mContext).load(platformStrategy.getLogoUrl()).placeholder(R.drawable.loan_iocn_default)
                 .into(holder.ivPlatformImg);
         holder.tvPlatformName.setText(platformStrategy.getFirmName());
-        holder.bind(platformStrategy);
     }
 
     @Override
@@ -63,7 +62,6 @@ public class StrategyPlatformAdapter extends RecyclerView.Adapter<StrategyPlatfo
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView ivPlatformImg;
         TextView tvPlatformName;
-        private LoanPlatformStrategy mInfo;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -76,12 +74,8 @@ public class StrategyPlatformAdapter extends RecyclerView.Adapter<StrategyPlatfo
         public void onClick(View v) {
             // With no listener set, taps are ignored.
             if (mListener != null) {
-                mListener.onItemClick(getLayoutPosition(), mInfo);
+                mListener.onItemClick(getLayoutPosition(), mDatas.get(getLayoutPosition()));
             }
-        }
-
-        public void bind(LoanPlatformStrategy info) {
-            mInfo = info;
         }
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.alleno.suibianjie.contract.MainContract;
 import com.alleno.suibianjie.server.ServerHelper;
 import com.alleno.suibianjie.util.PhoneInfoUtils;
+import com.alleno.suibianjie.util.SPUtils;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
@@ -43,6 +44,7 @@ public class MainPresenter implements MainContract.Presenter {
             @Override
             public void success(String response) {
                 Log.i(TAG, "success: "+response);
+                SPUtils.putBooleanValue(context, "install_info_sent", true);
             }
         });
     }

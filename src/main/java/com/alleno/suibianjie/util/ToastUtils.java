@@ -17,7 +17,7 @@ public class ToastUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
         } else {
-            App.mainHandler.post(new Runnable() {
+            CommonUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();

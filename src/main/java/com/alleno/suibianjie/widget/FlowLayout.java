@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alleno.suibianjie.util.DensityUtils;
+
 /**
  * 流式布局: children are placed left to right and wrap onto a new row when the next one would pass
  * the right edge. Each row is as tall as its tallest child. Children's margins are honoured, and a
@@ -14,8 +16,7 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
 
     /** Gap between neighbours in a row and between rows, in pixels. */
-    private int mHorizontalSpacing;
-    private int mVerticalSpacing;
+    private int mSpacing;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -27,9 +28,7 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        float density = context.getResources().getDisplayMetrics().density;
-        mHorizontalSpacing = Math.round(10 * density);
-        mVerticalSpacing = Math.round(10 * density);
+        mSpacing = DensityUtils.dip2px(context, 10);
     }
 
     @Override
@@ -59,15 +58,15 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
-            if (!lineEmpty && lineWidth + mHorizontalSpacing + childWidth > maxLineWidth) {
+            if (!lineEmpty && lineWidth + mSpacing + childWidth > maxLineWidth) {
                 // Wrap: close the current row.
                 usedWidth = Math.max(usedWidth, lineWidth);
-                usedHeight += lineHeight + mVerticalSpacing;
+                usedHeight += lineHeight + mSpacing;
                 lineWidth = 0;
                 lineHeight = 0;
                 lineEmpty = true;
             }
-            lineWidth += (lineEmpty ? 0 : mHorizontalSpacing) + childWidth;
+            lineWidth += (lineEmpty ? 0 : mSpacing) + childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
             lineEmpty = false;
         }
@@ -105,14 +104,14 @@ public class FlowLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
             // Same wrapping rule as onMeasure.
-            if (!lineEmpty && left + mHorizontalSpacing + childWidth > maxRight) {
+            if (!lineEmpty && left + mSpacing + childWidth > maxRight) {
                 left = getPaddingLeft();
-                top += lineHeight + mVerticalSpacing;
+                top += lineHeight + mSpacing;
                 lineHeight = 0;
                 lineEmpty = true;
             }
             if (!lineEmpty) {
-                left += mHorizontalSpacing;
+                left += mSpacing;
             }
             int childLeft = left + lp.leftMargin;
             int childTop = top + lp.topMargin;

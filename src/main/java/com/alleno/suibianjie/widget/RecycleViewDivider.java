@@ -9,21 +9,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alleno.suibianjie.R;
+import com.alleno.suibianjie.util.DensityUtils;
 
 /**
  * RecyclerView分割线, drawn only between neighbouring items, never after the last one.
  * <p>
- * The orientation names the direction of the LINE: {@code HORIZONTAL} (0, as in
- * LinearLayoutManager/RecyclerView.HORIZONTAL) draws horizontal lines between the stacked rows of a
- * vertical list; {@code VERTICAL} (1) draws vertical lines between the columns of a horizontal list.
+ * The orientation names the direction of the LINE: {@code HORIZONTAL} draws horizontal lines between
+ * the stacked rows of a vertical list, the one form the screens use.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
-    public static final int VERTICAL = RecyclerView.VERTICAL;
 
     private Paint mPaint;
-    private int mOrientation;
     /** Line thickness in pixels. */
     private int mDividerHeight;
 
@@ -31,8 +29,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
      * A 1dp line in the light background colour.
      */
     public RecycleViewDivider(Context context, int orientation) {
-        this(context, orientation,
-                Math.max(1, Math.round(context.getResources().getDisplayMetrics().density)),
+        this(context, orientation, DensityUtils.dip2px(context, 1),
                 ContextCompat.getColor(context, R.color.light_bg_color));
     }
 
@@ -41,7 +38,6 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
      * @param dividerColor  line colour (a colour value, not a resource id)
      */
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        mOrientation = orientation;
         mDividerHeight = dividerHeight;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(dividerColor);
@@ -56,25 +52,13 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION || position >= state.getItemCount() - 1) {
             return;
         }
-        if (mOrientation == HORIZONTAL) {
-            outRect.set(0, 0, 0, mDividerHeight);
-        } else {
-            outRect.set(0, 0, mDividerHeight, 0);
-        }
+        outRect.set(0, 0, 0, mDividerHeight);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        if (mOrientation == HORIZONTAL) {
-            drawHorizontalLines(c, parent, state);
-        } else {
-            drawVerticalLines(c, parent, state);
-        }
-    }
-
-    /** One line below each row, across the list's padded width. */
-    private void drawHorizontalLines(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        // One line below each row, across the list's padded width.
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
@@ -87,25 +71,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + layoutParams.bottomMargin + Math.round(child.getTranslationY());
             int bottom = top + mDividerHeight;
-            canvas.drawRect(left, top, right, bottom, mPaint);
-        }
-    }
-
-    /** One line right of each column, across the list's padded height. */
-    private void drawVerticalLines(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        int top = parent.getPaddingTop();
-        int bottom = parent.getHeight() - parent.getPaddingBottom();
-        int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || position >= state.getItemCount() - 1) {
-                continue;
-            }
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int left = child.getRight() + layoutParams.rightMargin + Math.round(child.getTranslationX());
-            int right = left + mDividerHeight;
-            canvas.drawRect(left, top, right, bottom, mPaint);
+            c.drawRect(left, top, right, bottom, mPaint);
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alleno.suibianjie.R;
+import com.alleno.suibianjie.util.DensityUtils;
 
 /**
  * 分段选择条: equal-width text tabs inside a rounded outline, with the selected tab filled by the
@@ -44,7 +45,7 @@ public class SegmentTabLayout extends LinearLayout {
 
     private float mStrokeWidth;
     private float mDividerWidth;
-    private float mTabPadding;
+    private int mTabPadding;
     private float mDividerPadding;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -68,10 +69,10 @@ public class SegmentTabLayout extends LinearLayout {
         mTextUnselectColor = Color.WHITE;
         mTextSelectColor = ContextCompat.getColor(context, R.color.main_color);
 
-        mStrokeWidth = dp2px(1);
-        mDividerWidth = dp2px(1);
-        mTabPadding = dp2px(20);
-        mDividerPadding = dp2px(6);
+        mStrokeWidth = DensityUtils.dip2px(context, 1);
+        mDividerWidth = DensityUtils.dip2px(context, 1);
+        mTabPadding = DensityUtils.dip2px(context, 20);
+        mDividerPadding = DensityUtils.dip2px(context, 6);
     }
 
     /**
@@ -87,8 +88,8 @@ public class SegmentTabLayout extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            int horizontal = Math.round(mTabPadding);
-            int vertical = Math.round(dp2px(5));
+            int horizontal = mTabPadding;
+            int vertical = DensityUtils.dip2px(getContext(), 5);
             tab.setPadding(horizontal, vertical, horizontal, vertical);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -187,9 +188,5 @@ public class SegmentTabLayout extends LinearLayout {
         mPaint.setStrokeWidth(mStrokeWidth);
         mPaint.setColor(mBarStrokeColor);
         canvas.drawRoundRect(mRect, radius, radius, mPaint);
-    }
-
-    private float dp2px(float dp) {
-        return dp * getResources().getDisplayMetrics().density;
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alleno.suibianjie.util.DensityUtils;
+
 /**
  * 右滑关闭Activity: wraps the window's content so that a rightward drag starting at the left edge
  * moves the whole page with the finger, and releasing it past a third of the width closes the
@@ -37,7 +39,7 @@ public class SlideBackLayout extends FrameLayout {
         super(activity);
         mActivity = activity;
         mTouchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
-        mEdgeSize = (int) (EDGE_SIZE_DP * getResources().getDisplayMetrics().density + 0.5f);
+        mEdgeSize = DensityUtils.dip2px(activity, EDGE_SIZE_DP);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.alleno.suibianjie.ui.activity;
 
-import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -37,10 +35,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
     public static final int TAB_STRATEGY = 2;
     public static final int TAB_MINE = 3;
 
-    private static final String KEY_CURRENT_TAB = "main_current_tab";
     private static final String[] TAB_TAGS = {"main_home", "main_credit_choice", "main_strategy", "main_mine"};
 
-    private Bundle mSavedState;
     private Fragment[] mFragments;
     private RelativeLayout[] mTabLayouts;
     private TextView[] mTabTexts;
@@ -52,13 +48,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
      */
     private boolean mHasUnreadMsg;
     private MainPresenter mPresenter;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Kept before super.onCreate, which runs initView.
-        mSavedState = savedInstanceState;
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected int getLayoutId() {
@@ -83,12 +72,16 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
 
         FragmentManager manager = getSupportFragmentManager();
         mFragments = new Fragment[TAB_TAGS.length];
-        if (mSavedState != null) {
-            // The fragment manager restores the tabs itself; adding them again would register the
-            // new copies with EventBus a second time.
-            mCurrentTab = mSavedState.getInt(KEY_CURRENT_TAB, TAB_HOME);
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            mFragments[i] = manager.findFragmentByTag(TAB_TAGS[i]);
+        }
+        if (mFragments[TAB_HOME] != null) {
+            // The fragment manager restored the tabs itself; adding them again would register the
+            // new copies with EventBus a second time. The one not hidden is the current tab.
             for (int i = 0; i < TAB_TAGS.length; i++) {
-                mFragments[i] = manager.findFragmentByTag(TAB_TAGS[i]);
+                if (!mFragments[i].isHidden()) {
+                    mCurrentTab = i;
+                }
             }
         } else {
             // All four are created and added once, then only hidden and shown: their initView
@@ -113,10 +106,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
         selectedTab(mCurrentTab);
         showBottomTab();
         mPresenter = new MainPresenter(this, this);
-        // The install info is sent once per install.
+        // The install info is sent once per install: the presenter notes it when the server has it.
         if (!SPUtils.getBooleanValue(this, "install_info_sent", false)) {
             mPresenter.start();
-            SPUtils.putBooleanValue(this, "install_info_sent", true);
         }
     }
 
@@ -189,12 +181,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
     public void onPushMsgEvent(PushMsgEvent event) {
         mHasUnreadMsg = event.isShow();
         updateUnreadLabel();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CURRENT_TAB, mCurrentTab);
     }
 
     @Override
