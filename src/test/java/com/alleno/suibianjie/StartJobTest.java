@@ -18,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 public class StartJobTest extends AppTestBase {
 
     @Test
-    public void firstRunShowsTheGuide() {
-        started(launch(SplashActivity.class), FirstLoginActivity.class);
+    public void firstRunChecksVersionThenShowsTheGuide() {
+        SplashActivity splash = launch(SplashActivity.class);
+        started(splash, FirstLoginActivity.class);
+        assertEquals("1", SPUtils.getValue(splash, "warning"));
     }
 
     @Test

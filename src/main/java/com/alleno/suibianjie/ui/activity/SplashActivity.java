@@ -12,7 +12,7 @@ import com.alleno.suibianjie.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 启动页: 首次运行进入引导页, 否则检查版本和token后进入主页
+ * 启动页: 检查版本, 首次运行进入引导页, 否则检查token后进入主页
  */
 public class SplashActivity extends BaseActivity implements SplashContract.View {
 
@@ -30,14 +30,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
     @Override
     protected void initData() {
-        // The guide writes the run count when it is left, so 0 means it has never been seen.
-        if (SPUtils.getIntValue(this, Constants.RunCount) == 0) {
-            startActivity(new Intent(this, FirstLoginActivity.class));
-            finish();
-        } else {
-            // The presenter calls IsHaveToken when the version reply (or its failure) arrives.
-            mPresenter.GetVersion();
-        }
+        // The presenter calls IsHaveToken when the version reply (or its failure) arrives, so the
+        // apply entries know "warning" from the first run on.
+        mPresenter.GetVersion();
     }
 
     @Override
@@ -57,6 +52,12 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     @Override
     public void IsHaveToken() {
         if (isFinishing()) {
+            return;
+        }
+        // The guide writes the run count when it is left, so 0 means it has never been seen.
+        if (SPUtils.getIntValue(this, Constants.RunCount) == 0) {
+            startActivity(new Intent(this, FirstLoginActivity.class));
+            finish();
             return;
         }
         String token = SPUtils.getValue(this, Constants.Token);
