@@ -37,7 +37,13 @@ public class LoanTabTest extends AppTestBase {
 
     @Test
     public void loanTabFiltersByAmountAndType() {
-        MainActivity main = loanTab(0);
+        // A type tapped on Home before the loan tab was ever shown filters its first list.
+        MainActivity main = launch(MainActivity.class);
+        tap(laidOut(main.findViewById(R.id.rv_loan_type)).getChildAt(0));
+        assertEquals("淘宝贷", text(main, R.id.loan_loan_type_tv));
+        assertEquals(asList("淘金贷-淘宝商家贷"), loans(main));
+
+        main = loanTab(0);
         assertEquals(12, loans(main).size());
         choose(main, R.id.ll_loan_price_range, R.id.rv_filter_loan, 2);
         assertEquals("2000-5000", text(main, R.id.loan_loan_num_tv));
@@ -45,6 +51,14 @@ public class LoanTabTest extends AppTestBase {
                 loans(main));
         choose(main, R.id.ll_loan_type, R.id.rv_filter_loan, 7);
         assertEquals(asList("薪享贷-工薪贷"), loans(main));
+
+        // A type from Home drops the amount, and its label with it.
+        tap(main.findViewById(R.id.main_tab_home));
+        tap(laidOut(main.findViewById(R.id.rv_loan_type)).getChildAt(4));
+        assertEquals("金额不限", text(main, R.id.loan_loan_num_tv));
+        assertEquals("小额贷", text(main, R.id.loan_loan_type_tv));
+        assertEquals(asList("闪电借-极速贷", "淘金贷-淘宝商家贷", "随心花-小额现金", "学易贷-学生分期", "速易花-极速放款"),
+                loans(main));
     }
 
     @Test

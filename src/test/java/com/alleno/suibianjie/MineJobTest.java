@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alleno.suibianjie.ui.activity.AboutUsActivity;
 import com.alleno.suibianjie.ui.activity.ApplicationRecordActivity;
@@ -110,10 +111,21 @@ public class MineJobTest extends AppTestBase {
         started(main, PersonalInfoActivity.class);
     }
 
+    /** Home's and Mine's labels and the tab's dot show a newer message version until Mine opens the list. */
+    private static void assertNewMessage(MainActivity main, boolean shown) {
+        assertEquals(shown ? View.VISIBLE : View.INVISIBLE, main.findViewById(R.id.new_msg_label).getVisibility());
+        assertEquals(shown ? View.VISIBLE : View.INVISIBLE, main.findViewById(R.id.tv_new_msg_label).getVisibility());
+        assertEquals(shown ? View.VISIBLE : View.GONE, main.findViewById(R.id.main_tv_unread).getVisibility());
+    }
+
     @Test
     public void messagesListTheServersMessagesAndATapOpensItsPage() {
         MainActivity main = openMine();
+        assertNewMessage(main, true);
         tap(main.findViewById(R.id.ll_my_message));
+        assertEquals(3, SPUtils.getIntValue(main, "message_version"));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_new_msg_label).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_tv_unread).getVisibility());
         MessageActivity messages = launch(MessageActivity.class, started(main, MessageActivity.class));
         RecyclerView list = messages.findViewById(R.id.rv_message_list);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -122,5 +134,6 @@ public class MineJobTest extends AppTestBase {
         Intent page = started(messages, WebShowActivity.class);
         assertEquals("http://h5.example/loan/11", page.getStringExtra("web_page_url"));
         assertEquals("速易花新上线", page.getStringExtra("page_title"));
+        assertNewMessage(launch(MainActivity.class), false);
     }
 }

@@ -765,18 +765,19 @@ public class ServerHelper {
     }
 
     public void getMsgVersion() {
+        final MessageVersionListener listener = mMessageVersionListener;
         OkHttpUtils.post().url("http://api.example/suibianjie/message/getVersion.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (mMessageVersionListener != null) {
-                    mMessageVersionListener.failure(e);
+                if (listener != null) {
+                    listener.failure(e);
                 }
             }
 
             @Override
             public void onResponse(String response, int id) {
-                if (mMessageVersionListener != null) {
-                    mMessageVersionListener.success(response);
+                if (listener != null) {
+                    listener.success(response);
                 }
             }
         });

@@ -250,8 +250,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                 LoanTypeEvent event = new LoanTypeEvent();
                 event.setPageType("page_type_loan");
                 event.setLoanTypeInfo(info);
-                // CreditChoiceFragment subscribes to this event and switches to its loan tab.
-                EventBus.getDefault().post(event);
+                // CreditChoiceFragment subscribes to this event and switches to its loan tab. Sticky,
+                // so a LoanFragment created after the tap still gets the type.
+                EventBus.getDefault().postSticky(event);
             }
 
         });

@@ -33,6 +33,7 @@ import com.alleno.suibianjie.adapter.LoanPeopleTypeAdapter;
 import com.alleno.suibianjie.adapter.LoanProductListAdapter;
 import com.alleno.suibianjie.contract.LoanContract;
 import com.alleno.suibianjie.global.App;
+import com.alleno.suibianjie.global.Constants;
 import com.alleno.suibianjie.model.LoanInfo;
 import com.alleno.suibianjie.model.LoanPeopleTypeInfo;
 import com.alleno.suibianjie.model.LoanTypeInfo;
@@ -110,9 +111,6 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
      * must be unique across the whole activity layout.
      */
     protected void initView() {
-        // Registration here is paired with the unregister in onDetach; keep them paired so this
-        // fragment is never registered twice or left registered after it leaves.
-        EventBus.getDefault().register(this);
         mTvTitle = (TextView) mActivity.findViewById(R.id.tv_title_loan);
         mPeopleTypeRecyclerView = (RecyclerView) mActivity.findViewById(R.id.loan_people_type);
         mRvLoanList = (RecyclerView) mActivity.findViewById(R.id.rv_loan_list);
@@ -145,6 +143,9 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         mPeopleTypeRecyclerView.setLayoutManager(manager);
         mPeopleTypeRecyclerView.setNestedScrollingEnabled(false);
 
+        // Registered once views and presenter exist, paired with the unregister in onDetach. A loan
+        // type tapped on Home before this pane existed arrives here as a sticky event.
+        EventBus.getDefault().register(this);
         //加载贷款列表信息
         mPresenter.loadLoanInfoList(mMinSum, mMaxSum, mKeyWord);
     }
@@ -515,13 +516,15 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
     /**
      * 接收贷款类型事件，重置筛选条件并重新加载列表
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(LoanTypeEvent loanTypeEvent) {
+        EventBus.getDefault().removeStickyEvent(loanTypeEvent);
         // Only events for the loan page are handled. Events for other pages are ignored.
         if(loanTypeEvent.getPageType().equals("page_type_loan")) {
             LoanTypeInfo loanTypeInfo = loanTypeEvent.getLoanTypeInfo();
-            // A type resets both price bounds and filters by that type. A null type clears every
-            // filter.
+            // A type resets both price bounds, and their label, and filters by that type. A null
+            // type clears every filter.
+            loanNum.setText(Constants.AllLoanPrice);
             if (loanTypeInfo != null) {
                 mMinSum = "";
                 mMaxSum = "";
