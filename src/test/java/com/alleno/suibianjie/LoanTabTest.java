@@ -42,6 +42,7 @@ public class LoanTabTest extends AppTestBase {
         tap(laidOut(main.findViewById(R.id.rv_loan_type)).getChildAt(0));
         assertEquals("淘宝贷", text(main, R.id.loan_loan_type_tv));
         assertEquals(asList("淘金贷-淘宝商家贷"), loans(main));
+        assertEquals(1, sent("product/getProduct.htm").size());
 
         main = loanTab(0);
         assertEquals(12, loans(main).size());

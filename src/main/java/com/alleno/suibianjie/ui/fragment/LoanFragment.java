@@ -144,10 +144,14 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         mPeopleTypeRecyclerView.setNestedScrollingEnabled(false);
 
         // Registered once views and presenter exist, paired with the unregister in onDetach. A loan
-        // type tapped on Home before this pane existed arrives here as a sticky event.
+        // type tapped on Home before this pane existed arrives here as a sticky event, and its
+        // handler loads the list.
+        boolean typeFromHome = EventBus.getDefault().getStickyEvent(LoanTypeEvent.class) != null;
         EventBus.getDefault().register(this);
         //加载贷款列表信息
-        mPresenter.loadLoanInfoList(mMinSum, mMaxSum, mKeyWord);
+        if (!typeFromHome) {
+            mPresenter.loadLoanInfoList(mMinSum, mMaxSum, mKeyWord);
+        }
     }
 
     @Override
