@@ -43,6 +43,11 @@ public class Launcher {
     public void launch() throws Exception {
         ApiServer server = ApiServer.start(0);
         server.useAsProxy();
+        // The app's client, made by the host so that it trusts the backend replacement's certificate.
+        Field client = OkHttpUtils.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        client.set(null, new OkHttpClient.Builder().sslSocketFactory(ApiServer.clientCertificates().sslSocketFactory(),
+                ApiServer.clientCertificates().trustManager()).build());
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -1,8 +1,11 @@
-// The replacement for the app's backend (http://api.example/suibianjie/<path>.htm), which can't be had.
-// The app reaches it through Java's http proxy setting (useAsProxy), so requests arrive with the full URL on
-// the request line. Every reply is HTTP 200 with a JSON object whose "code" is a quoted string: "200" on
-// success, otherwise the failure code the app's callers test, and a "msg". Users, codes, tokens, profiles,
-// comments, applications and counts live in memory (Accounts, Catalog); the catalogue comes from data.json.
+// The replacement for the app's backend (https://api.example/suibianjie/<path>.htm), which can't be had.
+// The app reaches it through Java's proxy settings (useAsProxy): an https request opens a CONNECT tunnel to an
+// internal https server with a self-signed certificate for api.example, made once per JVM (clients trust it
+// through clientCertificates()), and arrives in origin form; a plain http request (images) arrives with the
+// full URL on the request line and goes to an internal http server. Both serve the same handler. Every reply
+// is HTTP 200 with a JSON object whose "code" is a quoted string: "200" on success, otherwise the failure code
+// the app's callers test, and a "msg". Users, codes, tokens, profiles, comments, applications and counts live
+// in memory (Accounts, Catalog); the catalogue comes from data.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -12,19 +15,27 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public final class ApiServer {
 
@@ -43,14 +54,28 @@ public final class ApiServer {
         }
     }
 
+    /** The server's certificate for api.example, one for every server of this JVM. */
+    private static final HeldCertificate CERTIFICATE = new HeldCertificate.Builder()
+            .commonName("api.example").addSubjectAlternativeName("api.example").build();
+    private static final HandshakeCertificates CLIENT_CERTIFICATES = new HandshakeCertificates.Builder()
+            .addTrustedCertificate(CERTIFICATE.certificate()).build();
+
+    private final ServerSocket front;
     private final HttpServer http;
+    private final HttpsServer https;
     private final Accounts accounts = new Accounts();
     private final Catalog catalog;
 
     private ApiServer(int port) throws IOException {
         catalog = new Catalog(Paths.get(DATA_FILE));
-        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/", this::handle);
+        https = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(
+                new HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslContext()));
+        https.createContext("/", this::handle);
+        front = new ServerSocket();
+        front.bind(new InetSocketAddress("localhost", port));
     }
 
     /** Starts on the port, or on a free one for 0. */
@@ -58,6 +83,8 @@ public final class ApiServer {
         try {
             ApiServer server = new ApiServer(port);
             server.http.start();
+            server.https.start();
+            daemon(server::accept);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -65,17 +92,26 @@ public final class ApiServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        close(front);
         http.stop(0);
+        https.stop(0);
     }
 
-    /** Sends this JVM's plain-http requests, whatever host they name, to this server. */
+    /** Sends this JVM's http and https requests, whatever host they name, to this server. */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+    }
+
+    /** What a client needs to trust this server's certificate. */
+    public static HandshakeCertificates clientCertificates() {
+        return CLIENT_CERTIFICATES;
     }
 
     /** The last code sent to the phone, as written to the log. */
@@ -86,6 +122,84 @@ public final class ApiServer {
     public static void main(String[] args) {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("ApiServer port " + server.port());
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                daemon(() -> forward(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** One proxy connection: a CONNECT is tunnelled to the https server, anything else goes to the http server. */
+    private void forward(Socket client) {
+        Socket inner = null;
+        try {
+            byte[] head = head(client.getInputStream());
+            boolean tunnel = new String(head, StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            inner = new Socket("localhost", (tunnel ? https : http).getAddress().getPort());
+            if (tunnel) {
+                client.getOutputStream().write(
+                        "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                inner.getOutputStream().write(head);
+            }
+            Socket to = inner;
+            daemon(() -> pipe(to, client));
+            pipe(client, inner);
+        } catch (IOException e) {
+            close(client);
+            close(inner);
+        }
+    }
+
+    /** The request head with its blank line, read a byte at a time so that nothing after it is taken. */
+    private static byte[] head(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            head.write(b);
+            if (b == '\n' && head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                break;
+            }
+        }
+        return head.toByteArray();
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            // one side closed
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task, "api-proxy");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     static JsonObject reply(String code, String msg) {

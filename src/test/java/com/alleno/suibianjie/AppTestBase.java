@@ -50,7 +50,8 @@ public abstract class AppTestBase {
     protected static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
         SENT.add(chain.request());
         return chain.proceed(chain.request());
-    }).build();
+    }).sslSocketFactory(ApiServer.clientCertificates().sslSocketFactory(),
+            ApiServer.clientCertificates().trustManager()).build();
 
     @Before
     public void startBackend() throws Exception {
@@ -87,6 +88,20 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Whether every request this test sent to a path ending so went over https, and one did. */
+    protected static boolean sentOverHttps(String path) {
+        boolean any = false;
+        for (Request request : SENT) {
+            if (request.url().encodedPath().endsWith(path)) {
+                if (!request.url().isHttps()) {
+                    return false;
+                }
+                any = true;
+            }
+        }
+        return any;
     }
 
     /** Lets every request under way get its reply to the main thread, as the device would. */

@@ -57,6 +57,7 @@ public class RegisterJobTest extends AppTestBase {
         type(register, R.id.register_pwd_edittext, "pass1701");
         tap(register.findViewById(R.id.register_btn));
 
+        assertTrue(sentOverHttps("login/doRegister.htm"));
         assertTrue(register.isFinishing());
         assertFalse(SPUtils.getValue(register, "token").isEmpty());
         assertTrue(SPUtils.getIntValue(register, "login_id") > 0);

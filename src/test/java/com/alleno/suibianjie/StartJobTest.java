@@ -45,6 +45,7 @@ public class StartJobTest extends AppTestBase {
         SPUtils.putValue(app, "phone", "13800011112");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
         try {

@@ -32,7 +32,7 @@ public interface Constants {
 	
 	String Phone = "phone";
 	public static final String QQPackageName="com.tencent.mobileqq";
-	String SERVER_URL = "http://app-server.example/loanapp";
+	String SERVER_URL = "https://app-server.example/loanapp";
 	String AddUserInfoURL = SERVER_URL + "/userInfo/addUserInfo.htm";
 	String GetUserInfoURL = SERVER_URL + "/userInfo/getUserInfo.htm";
 	String AddPhoneInfoURL = SERVER_URL + "/mobileInfo/addMobileInfo.htm";

@@ -88,7 +88,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
 
     public void RegisterSuccessLogin(){
         OkHttpUtils.post()
-                .url("http://api.example/suibianjie/login/doLogin.htm")
+                .url("https://api.example/suibianjie/login/doLogin.htm")
                 .addParams("token", SPUtils.getValue(mContext, "token", ""))
                 .build()
                 .execute(new StringCallback() {

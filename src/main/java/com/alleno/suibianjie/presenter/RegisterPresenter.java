@@ -97,7 +97,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     public void  RegisterSuccessLogin(){
 
 
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/doLogin.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/doLogin.htm")
                 .addParams("token", SPUtils.getValue(context,"token",""))
                 .build().execute(new StringCallback() {
             @Override

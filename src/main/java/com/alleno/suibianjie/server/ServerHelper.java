@@ -331,7 +331,7 @@ public class ServerHelper {
     }
 
     public void loanMoneyNowListener(String loginId, String productId) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/application/recordApplication.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/application/recordApplication.htm")
                 .addParams("loginId", loginId)
                 .addParams("productId", productId)
                 .build().execute(new StringCallback() {
@@ -348,7 +348,7 @@ public class ServerHelper {
     }
 
     public void sendEvaluation(String comment, String pTag, String iTag) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/comment/addComment.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/comment/addComment.htm")
                 .addParams("comment", comment)
                 .addParams("pTag", pTag)
                 .addParams("iTag", iTag)
@@ -366,7 +366,7 @@ public class ServerHelper {
     }
 
     public void getTagName() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/tag/getTag.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/tag/getTag.htm")
                 .addParams("type", "0")
                 .build().execute(new StringCallback() {
             @Override
@@ -386,7 +386,7 @@ public class ServerHelper {
     }
 
     public void getLoanProductList() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/product/getProduct.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/product/getProduct.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mLoanProductListListener != null) {
@@ -405,7 +405,7 @@ public class ServerHelper {
     }
 
     public void SavePersonalInfo(String userBean, String type) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/userInfo/addUserInfo.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/userInfo/addUserInfo.htm")
                 .addParams("user", userBean)
                 .addParams("type", type)
                 .build().execute(new StringCallback() {
@@ -422,7 +422,7 @@ public class ServerHelper {
     }
 
     public void GetUserInfoRequest(String loginId) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/userInfo/getUserInfo.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/userInfo/getUserInfo.htm")
                 .addParams("loginId", loginId)
                 .build().execute(new StringCallback() {
             @Override
@@ -438,7 +438,7 @@ public class ServerHelper {
     }
 
     public void SplashTokenVerification(String token) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/doLogin.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/doLogin.htm")
                 .addParams("token", token).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -453,7 +453,7 @@ public class ServerHelper {
     }
 
     public void LoginClickRequest(String phone, String num) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/doLogin.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/doLogin.htm")
                 .addParams("phone", phone)
                 .addParams("pwd", num)
                 .build().execute(new StringCallback() {
@@ -470,7 +470,7 @@ public class ServerHelper {
     }
 
     public void getVerifyCodeRequest(String phoneNum, String type, String pTag, String iTag) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/askSMS2.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/askSMS2.htm")
                 .addParams("phone", phoneNum)
                 .addParams("type", type)
                 .addParams("pTag", pTag)
@@ -499,7 +499,7 @@ public class ServerHelper {
         } else if (phone.length() != 11) {
             ToastUtils.showToast("\u624b\u673a\u53f7\u683c\u5f0f\u9519\u8bef");
         } else {
-            OkHttpUtils.post().url("http://api.example/suibianjie/login/doRegister.htm")
+            OkHttpUtils.post().url("https://api.example/suibianjie/login/doRegister.htm")
                     .addParams("phone", phone)
                     .addParams("pwd", pwd)
                     .addParams("code", code)
@@ -523,7 +523,7 @@ public class ServerHelper {
     }
 
     public void getHotSearchWords() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/product/getHotWord.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/product/getHotWord.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mSearchHotWordsListener != null) {
@@ -541,7 +541,7 @@ public class ServerHelper {
     }
 
     public void getLoanProductList(String word) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/product/getProduct.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/product/getProduct.htm")
                 .addParams("keyword", word)
                 .build().execute(new StringCallback() {
             @Override
@@ -561,7 +561,7 @@ public class ServerHelper {
     }
 
     public void getLoanProductList(String sumType, String sum) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/product/getProduct.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/product/getProduct.htm")
                 .addParams(sumType, sum)
                 .build()
                 .execute(new StringCallback() {
@@ -583,7 +583,7 @@ public class ServerHelper {
 
     public void getLoanProductList(boolean isRange, String sum1, String sum2) {
         if (isRange) {
-            OkHttpUtils.post().url("http://api.example/suibianjie/product/getProduct.htm")
+            OkHttpUtils.post().url("https://api.example/suibianjie/product/getProduct.htm")
                     .addParams("minSum", sum1)
                     .addParams("maxSum", sum2)
                     .build()
@@ -616,7 +616,7 @@ public class ServerHelper {
         if (!TextUtils.isEmpty(keyWord)) {
             params.put("keyword", keyWord);
         }
-        OkHttpUtils.post().url("http://api.example/suibianjie/product/getProduct.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/product/getProduct.htm")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -637,7 +637,7 @@ public class ServerHelper {
     }
 
     public void getCreditCardPagingInfo() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/bank/getBankIndex.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/bank/getBankIndex.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mCreditCardPagingListener != null) {
@@ -655,7 +655,7 @@ public class ServerHelper {
     }
 
     public void getHomePagingInfo() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/index/getIndexInfo.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/index/getIndexInfo.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mHomePagingListener != null) {
@@ -673,7 +673,7 @@ public class ServerHelper {
     }
 
     public void getUserFireInfo() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/index/getUserFireInfo.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/index/getUserFireInfo.htm")
                 .addParams("type", "1")
                 .build().execute(new StringCallback() {
             @Override
@@ -697,7 +697,7 @@ public class ServerHelper {
     }
 
     public void getLoanApplyRecordList(String loginId) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/application/getLatelyRecord.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/application/getLatelyRecord.htm")
                 .addParams("loginId", loginId)
                 .build().execute(new StringCallback() {
             @Override
@@ -721,7 +721,7 @@ public class ServerHelper {
     }
 
     public void getCardApplyRecordList() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/bank/getQueryUrlForCredit.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/bank/getQueryUrlForCredit.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mCardApplyRecordListener != null) {
@@ -743,7 +743,7 @@ public class ServerHelper {
     }
 
     public void getVerInfoRequest() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/about/app.htm?type=2").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/about/app.htm?type=2").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mGetVerListener != null) {
@@ -766,7 +766,7 @@ public class ServerHelper {
 
     public void getMsgVersion() {
         final MessageVersionListener listener = mMessageVersionListener;
-        OkHttpUtils.post().url("http://api.example/suibianjie/message/getVersion.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/message/getVersion.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (listener != null) {
@@ -788,7 +788,7 @@ public class ServerHelper {
     }
 
     public void uptodateMessage() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/message/getMessage.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/message/getMessage.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mUptodateMessageListener != null) {
@@ -810,7 +810,7 @@ public class ServerHelper {
     }
 
     public void sendCodeSupplement(String phone, String pTag, String iTag) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/askSMS2.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/askSMS2.htm")
                 .addParams("phone", phone)
                 .addParams("type", "2")
                 .addParams("pTag", pTag)
@@ -837,7 +837,7 @@ public class ServerHelper {
     }
 
     public void RequestCodeNowSupplement(String bean, String type) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/userInfo/addUserInfo.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/userInfo/addUserInfo.htm")
                 .addParams("user", bean)
                 .addParams("type", type)
                 .build().execute(new StringCallback() {
@@ -862,7 +862,7 @@ public class ServerHelper {
     }
 
     public void savePhoneInfo(String info) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/mobileInfo/addMobileInfo.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/mobileInfo/addMobileInfo.htm")
                 .addParams("info", info)
                 .build().execute(new StringCallback() {
             @Override
@@ -886,7 +886,7 @@ public class ServerHelper {
     }
 
     public void CheckPhoneCode(String phone, String code) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/doRegister.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/doRegister.htm")
                 .addParams("phone", phone)
                 .addParams("code", code)
                 .addParams("type", "2")
@@ -912,7 +912,7 @@ public class ServerHelper {
     }
 
     public void sendStatistics(String packageName, String type) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/behaviorInfo/addClickNum.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/behaviorInfo/addClickNum.htm")
                 .addParams("packageName", packageName)
                 .addParams("type", type)
                 .build().execute(new StringCallback() {
@@ -937,7 +937,7 @@ public class ServerHelper {
     }
 
     public void addPerInfoCount(String packageName, String loginId) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/behaviorInfo/addInfoNum.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/behaviorInfo/addInfoNum.htm")
                 .addParams("packageName", packageName)
                 .addParams("loginId", loginId)
                 .build().execute(new StringCallback() {
@@ -962,7 +962,7 @@ public class ServerHelper {
     }
 
     public void newLoginType(String phone, String code, String add, String packageName, String channelName) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/login/doRegisterForNewVersion.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/login/doRegisterForNewVersion.htm")
                 .addParams("phone", phone)
                 .addParams("code", code)
                 .addParams("add", add)
@@ -990,7 +990,7 @@ public class ServerHelper {
     }
 
     public void RequestAccurateRecommendResult(String product) {
-        OkHttpUtils.post().url("http://api.example/suibianjie/index/queryProduct.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/index/queryProduct.htm")
                 .addParams("product", product)
                 .build().execute(new StringCallback() {
             @Override
@@ -1014,7 +1014,7 @@ public class ServerHelper {
     }
 
     public void getStrategyPagingInfo() {
-        OkHttpUtils.post().url("http://api.example/suibianjie/strateg/getStrategInfo.htm").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/suibianjie/strateg/getStrategInfo.htm").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mStrategyPagingListener != null) {
@@ -1047,7 +1047,7 @@ public class ServerHelper {
         if (!TextUtils.isEmpty(keyWord)) {
             params.put("keyword", keyWord);
         }
-        OkHttpUtils.post().url("http://api.example/suibianjie/strateg/getProductSuccess.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/strateg/getProductSuccess.htm")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1081,7 +1081,7 @@ public class ServerHelper {
         if (!TextUtils.isEmpty(keyWord)) {
             params.put("keyword", keyWord);
         }
-        OkHttpUtils.post().url("http://api.example/suibianjie/strateg/getPatformNewAdd.htm")
+        OkHttpUtils.post().url("https://api.example/suibianjie/strateg/getPatformNewAdd.htm")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1117,7 +1117,7 @@ public class ServerHelper {
         params.put("packageName", packageName);
         params.put("osVersion", osVersion);
         params.put("sdkVersion", sdkVersion);
-        OkHttpUtils.get().url("http://api.example/suibianjie/install/install.htm").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/suibianjie/install/install.htm").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (mSubmitInstallInfoListener != null) {
