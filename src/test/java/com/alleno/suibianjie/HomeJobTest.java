@@ -18,8 +18,10 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 public class HomeJobTest extends AppTestBase {
 
@@ -46,6 +48,11 @@ public class HomeJobTest extends AppTestBase {
             lines.add(((TextView) news.getChildAt(i)).getText().toString());
         }
         assertTrue(lines.toString(), lines.contains("尾号3321的用户在闪电借成功借款3000元"));
+        // the news moves on every 3 s; the pager keeps only the pages beside the one shown
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        assertTrue(String.valueOf(news.getChildCount()), news.getChildCount() <= 3);
 
         View dot = main.findViewById(R.id.new_msg_label);
         assertEquals(View.VISIBLE, dot.getVisibility());

@@ -57,6 +57,7 @@ public class LoanApplyTest extends AppTestBase {
         SPUtils.putValue(app, "USER_NAME", "");
         launch(SupplementActivity.class, supplement);
         assertEquals("张三", SPUtils.getValue(app, "USER_NAME"));
+        assertEquals("13800031201", SPUtils.getValue(app, "PHONE"));
         assertEquals(ID_NO, SPUtils.getValue(app, "ID_CARD_NO"));
         assertEquals(loginId, SPUtils.getIntValue(app, "login_id"));
 
@@ -97,8 +98,16 @@ public class LoanApplyTest extends AppTestBase {
         type(form, R.id.id_card_et_supplement, "110105194912310021");
         tap(submit);
         assertEquals("请输入正确的身份证号码", toast());
-        // a valid number passes the check; the server refuses the profile of a user not logged in
+        // a valid number passes the check; a wrong SMS code sends no profile
         type(form, R.id.id_card_et_supplement, ID_NO);
+        type(form, R.id.edit_phone_supplement, "13800031204");
+        tap(form.findViewById(R.id.code_supplement));
+        type(form, R.id.code_et_supplement, wrongCode("13800031204"));
+        tap(submit);
+        assertEquals("验证码错误", toast());
+        assertEquals(0, sent("userInfo/addUserInfo.htm").size());
+        // with the right code the profile goes; the server refuses it for a user not logged in
+        type(form, R.id.code_et_supplement, server.lastSmsCode("13800031204"));
         tap(submit);
         assertEquals("提交出错,请稍后重试", toast());
         assertFalse(SPUtils.getBooleanValue(app, "is_supplement", false));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import com.alleno.suibianjie.ui.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,6 +78,29 @@ public class LoanReviewTest extends AppTestBase {
         assertEquals("", c.get("commentText").getAsString());
         assertEquals(5, c.get("loanTimeStart").getAsInt());
         assertEquals(5, c.get("flowPathStart").getAsInt());
+    }
+
+    @Test
+    public void sendAfterTheTagListFailedGoesWithoutTags() throws Exception {
+        login("13800032303");
+        LoanDetailActivity detail = openLoanDetail();
+        tap(detail.findViewById(R.id.discuss_loan_detail));
+        Intent open = started(detail, AddEvaluationActivity.class);
+        AddEvaluationActivity review;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
+        try {
+            review = launch(AddEvaluationActivity.class, open); // the tag list's request fails
+        } finally {
+            server.useAsProxy();
+        }
+        type(review, R.id.loan_num_add, "800");
+        int before = comments().size();
+        tap(review.findViewById(R.id.send_evaluation));
+        assertTrue(review.isFinishing());
+        assertEquals("", comments().get(before).get("tag").getAsString());
     }
 
     /** The detail page of the first "2000元以下" product, then its 评价 button. */

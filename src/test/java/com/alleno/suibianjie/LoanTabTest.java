@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.alleno.suibianjie.model.SuccessRateInfo;
 import com.alleno.suibianjie.ui.activity.LoanDetailActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
+import com.alleno.suibianjie.ui.fragment.LoanTotalFragment;
 import com.alleno.suibianjie.ui.fragment.SuccessRateFragment;
 
 import java.util.ArrayList;
@@ -100,8 +101,12 @@ public class LoanTabTest extends AppTestBase {
             three.add(p);
         }
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SuccessRateFragment) {
-                ((SuccessRateFragment) f).showSuccessRateProductList(three);
+            if (f instanceof LoanTotalFragment) { // the loan pages sit in the loan pane's own manager
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof SuccessRateFragment) {
+                        ((SuccessRateFragment) page).showSuccessRateProductList(three);
+                    }
+                }
             }
         }
         assertEquals(asList("甲-贷", "乙-贷", "丙-贷"), rows(main.findViewById(R.id.success_rate_rv), R.id.tv_firm_name));

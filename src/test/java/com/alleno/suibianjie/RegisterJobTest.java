@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.alleno.suibianjie.ui.activity.FindPassWordActivity;
 import com.alleno.suibianjie.ui.activity.LoginActivity;
@@ -99,8 +100,12 @@ public class RegisterJobTest extends AppTestBase {
         String oldToken = SPUtils.getValue(RuntimeEnvironment.getApplication(), "token");
         FindPassWordActivity reset = openReset();
         type(reset, R.id.findPassword_phone_num, phone);
-        tap(reset.findViewById(R.id.findPassword_verifycode_tv));
+        View getCode = reset.findViewById(R.id.findPassword_verifycode_tv);
+        tap(getCode);
         assertEquals("验证码发送成功", toast());
+        assertFalse(getCode.isEnabled()); // no new code during the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
         type(reset, R.id.findPassword_verifyCode, server.lastSmsCode(phone));
         type(reset, R.id.findPassword_pwd, "new1801");
         tap(reset.findViewById(R.id.findPassword_makesureBTN));

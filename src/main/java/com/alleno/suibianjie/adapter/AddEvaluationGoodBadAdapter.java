@@ -47,6 +47,7 @@ public class AddEvaluationGoodBadAdapter extends RecyclerView.Adapter<AddEvaluat
     public void onBindViewHolder(ViewHolder holder, int position) {
         TagNameInfo.CommentTagBean tagNameInfo = commentTagBeanList.get(position);
         holder.button.setText(tagNameInfo.getTagText());
+        holder.button.setSelected(commentTagList.contains(tagNameInfo));
         // Keeps the holder's tag in step with this position, so a later click adds or removes this
         // row's tag.
         holder.bind(tagNameInfo);

@@ -105,5 +105,9 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // Banner pages are built anew in instantiateItem; views from mViewList are reused there.
+        if (mList != null) {
+            container.removeView((View) object);
+        }
     }
 }

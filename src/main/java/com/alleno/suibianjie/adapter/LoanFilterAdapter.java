@@ -54,9 +54,10 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
         // Null or empty entries skip text, preselection and bind.
         if (!TextUtils.isEmpty(str)) {
             holder.tvLoanFilter.setText(str);
-            // Preselects the entry that matches the string given at construction.
+            // Selects the entry that matches the selected string (given at construction, then the
+            // last tapped); a reused view drops a selection it showed for another entry.
+            holder.tvLoanFilter.setSelected(str.equals(mStr));
             if (str.equals(mStr)) {
-                holder.tvLoanFilter.setSelected(true);
                 setItemSelected(holder.tvLoanFilter);
             }
             holder.bind(str);
@@ -103,6 +104,7 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
                     // selection.
                     clearSelectedView();
                     setItemSelected();
+                    LoanFilterAdapter.this.mStr = mStr;
                     if (mListener != null) {
                         // mStr here is the holder's own field set by bind, not the adapter's
                         // initial string.

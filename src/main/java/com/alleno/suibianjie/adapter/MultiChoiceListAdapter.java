@@ -65,9 +65,9 @@ public class MultiChoiceListAdapter extends RecyclerView.Adapter<MultiChoiceList
         holder.mCbBottom.setChecked(false);
         if (checkedList != null) {
             for (int i = 0; i < checkedList.size(); i++) {
-                // Matching uses equals on the raw text. The loop keeps going after a hit, which
-                // only sets the same state again.
-                if (text.equals(checkedList.get(i))) {
+                // Matching uses equals on the trimmed text, as a click stores it. The loop keeps
+                // going after a hit, which only sets the same state again.
+                if (text.trim().equals(checkedList.get(i))) {
                     holder.mCbBottom.setChecked(true);
                 }
             }

@@ -78,7 +78,7 @@ public interface Constants {
 	public static final String AllLoanPrice = "金额不限";
 	public static final String AllLoanType = "所有贷款类型";
 
-	String NewRegisterType = "http://app-server.example/loanapp/login/doRegisterForNewVersion.htm";
+	String NewRegisterType = "https://app-server.example/loanapp/login/doRegisterForNewVersion.htm";
 	public static final String Add = "add";
 	public static final String Source = "source";
 	public static final String Warning = "warning";

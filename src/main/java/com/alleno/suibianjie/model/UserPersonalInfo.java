@@ -35,7 +35,7 @@ public class UserPersonalInfo {
         return "UserPersonalInfo{" +
                 "code='" + code + '\'' +
                 ", msg='" + msg + '\'' +
-                ", userInfo=" + userInfo.toString() +
+                ", userInfo=" + userInfo +
                 '}';
     }
 

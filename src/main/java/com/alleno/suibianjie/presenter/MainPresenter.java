@@ -98,7 +98,7 @@ public class MainPresenter implements MainContract.Presenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i(TAG, "getPhoneSystemInfo: {手机品牌:"+brand+",手机型号:"+model+",android版本:"+sVER+",Sdk:"+Sdk+",imei:"+imei+",imsi:"+imsi+",手机号:"+phoneNum+",iccid:"+iccid+",包名:"+os+",渠道名:"+channel+"}");
+        Log.i(TAG, "getPhoneSystemInfo: {手机品牌:"+brand+",手机型号:"+model+",android版本:"+sVER+",Sdk:"+Sdk+",包名:"+os+",渠道名:"+channel+"}");
         mServerHelper.submitInstallInfo(imsi,imei,iccid,model,brand,channel,os,sVER,Sdk);
     }
 }

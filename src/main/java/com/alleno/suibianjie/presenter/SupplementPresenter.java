@@ -136,6 +136,8 @@ public class SupplementPresenter implements SupplementContract.Presenter {
             public void success(String response) {
                 if (!response.contains("\"200\"")) {
                     ToastUtils.showToast("验证码错误");
+                } else {
+                    view.sendInfo();
                 }
             }
         });

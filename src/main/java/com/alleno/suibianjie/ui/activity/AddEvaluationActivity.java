@@ -211,12 +211,14 @@ public class AddEvaluationActivity extends BaseActivity implements AddEvaluation
                     List<TagNameInfo.CommentTagBean> tempList = new ArrayList<>();
                     StringBuilder sb = new StringBuilder();
                     List<String> tarNameList = new ArrayList<>();
-                    //获取好评和差评的标签id
-                    for (int i = 0;i < addEvaluationGoodBadAdapter1.getCommentTagList().size();i ++){
-                        tarNameList.add(addEvaluationGoodBadAdapter1.getCommentTagList().get(i).getTagId() + "");
-                    }
-                    for (int i = 0;i < addEvaluationGoodBadAdapter2.getCommentTagList().size();i ++){
-                        tarNameList.add(addEvaluationGoodBadAdapter2.getCommentTagList().get(i).getTagId() + "");
+                    //获取好评和差评的标签id (没有标签列表时, 比如还未加载, 就没有选中的标签)
+                    if (addEvaluationGoodBadAdapter1 != null) {
+                        for (int i = 0;i < addEvaluationGoodBadAdapter1.getCommentTagList().size();i ++){
+                            tarNameList.add(addEvaluationGoodBadAdapter1.getCommentTagList().get(i).getTagId() + "");
+                        }
+                        for (int i = 0;i < addEvaluationGoodBadAdapter2.getCommentTagList().size();i ++){
+                            tarNameList.add(addEvaluationGoodBadAdapter2.getCommentTagList().get(i).getTagId() + "");
+                        }
                     }
                     //进行拼串
                     for (int i = 0; i < tarNameList.size(); i++) {

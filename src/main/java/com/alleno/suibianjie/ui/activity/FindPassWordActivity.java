@@ -141,6 +141,7 @@ public class FindPassWordActivity extends BaseActivity implements FindPassWordCo
             ToastUtils.showToast("手机号码格式错误");
         } else {
             timer.start();
+            verifyCodeTextView.setEnabled(false);
             mPresenter.getVerifyCodeRequest(phone, "0");
         }
     }
@@ -162,6 +163,12 @@ public class FindPassWordActivity extends BaseActivity implements FindPassWordCo
         super.onPause();
         MobclickAgent.onPageEnd("FindPassWordActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

@@ -227,4 +227,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         MobclickAgent.onPageEnd("LoginActivity");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -119,7 +119,8 @@ public class PreciseRecommendActivity extends BaseActivity implements View.OnCli
                 });
                 break;
             case R.id.tv_personal_aptitude:
-
+                // A pending list left by a cancelled dialog is not committed by the next confirm.
+                mTempCheckedList = null;
                 showMultiChoiceDialog(R.array.personal_aptitude, new MultiChoiceListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, List<String> checkedList) {

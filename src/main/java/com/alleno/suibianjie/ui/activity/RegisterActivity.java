@@ -166,4 +166,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         MobclickAgent.onPageEnd("RegisterActivity");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -127,13 +127,14 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
     }
 
     /**
-     * The name and ID number come from the edit texts checked in onClick, the other fields from
-     * stored preferences. CREDIT_CARD holds whatever the card toggle last wrote.
+     * Called by the presenter once the SMS code is accepted. The name, phone and ID number come
+     * from the edit texts, the other fields from stored preferences. CREDIT_CARD holds whatever
+     * the card toggle last wrote.
      */
     @Override
     public void sendInfo() {
         userPersonalInfo.setUserName(nameEt.getText().toString().trim());
-        userPersonalInfo.setPhone(SPUtils.getValue(this,"PHONE"));
+        userPersonalInfo.setPhone(phoneEt.getText().toString().trim());
         userPersonalInfo.setIdCardNo(idCardEt.getText().toString().trim());
         userPersonalInfo.setAdd(SPUtils.getValue(this,"ADD"));
         userPersonalInfo.setMaritalStatus(SPUtils.getIntValue(this,"MARITAL_STATUS"));
@@ -225,10 +226,10 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
                 break;
             case R.id.request_now_supplement:
                 // In every branch the button is enabled again when this handler returns, right
-                // after validation or after sendInfo hands the JSON to the presenter.
+                // after validation or after the phone and code go to the presenter to be checked.
                 requestNowBtn.setEnabled(false);
-                phoneEt.getText().toString().trim();
-                codeEt.getText().toString().trim();
+                String phoneNum = phoneEt.getText().toString().trim();
+                String code = codeEt.getText().toString().trim();
                 String name = nameEt.getText().toString().trim();
                 String idNum = idCardEt.getText().toString().trim();
                 if (StringUtil.isEmpty(name)){
@@ -238,8 +239,8 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
                 } else if (!IdCardUtil.isIdNum(idNum)){
                     ToastUtils.showToast("请输入正确的身份证号码");
                 } else {
-                    //开始信息申请
-                    sendInfo();
+                    //验证码正确后开始信息申请 (sendInfo)
+                    mSupplementPresenter.checkVerifyCode(phoneNum, code);
                 }
 
                 requestNowBtn.setEnabled(true);
@@ -247,5 +248,11 @@ public class SupplementActivity extends BaseActivity implements SupplementContra
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -22,6 +22,9 @@ public class CreditChoiceFragment extends BaseFragment {
 
     private String[] switchStrs = {"贷款", "办卡"};
 
+    private static final String LOAN_PANE_TAG = "credit_choice_loan";
+    private static final String CARD_PANE_TAG = "credit_choice_card";
+
     private SegmentTabLayout mCreditChoiceTitle;
 
     /**
@@ -80,11 +83,19 @@ public class CreditChoiceFragment extends BaseFragment {
         fragments = new Fragment[]{loanTotalFragment,mCreditCardFragment};
         manager = getFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        // Both panes are added once here with the card pane hidden, so switching tabs only hides
-        // and shows them.
-        fragmentTransaction.add(R.id.creditCard_fragment_container,loanTotalFragment)
-                .add(R.id.creditCard_fragment_container,mCreditCardFragment)
-                .hide(mCreditCardFragment)
+        if (manager.findFragmentByTag(LOAN_PANE_TAG) != null) {
+            // The activity was recreated and its manager has restored both panes: they are taken
+            // back, not added a second time.
+            loanTotalFragment = (LoanTotalFragment) manager.findFragmentByTag(LOAN_PANE_TAG);
+            mCreditCardFragment = (CreditCardFragment) manager.findFragmentByTag(CARD_PANE_TAG);
+            fragments = new Fragment[]{loanTotalFragment,mCreditCardFragment};
+        } else {
+            // Both panes are added once with the card pane hidden, so switching tabs only hides
+            // and shows them.
+            fragmentTransaction.add(R.id.creditCard_fragment_container,loanTotalFragment,LOAN_PANE_TAG)
+                    .add(R.id.creditCard_fragment_container,mCreditCardFragment,CARD_PANE_TAG);
+        }
+        fragmentTransaction.hide(mCreditCardFragment)
                 .show(loanTotalFragment)
                 .commit();
 

@@ -129,6 +129,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
         mLlSearchBtn.setOnClickListener(this);
         mFlMessage.setOnClickListener(this);
         mRlGlobalStrategy.setOnClickListener(this);
+        // Clickable only once settingGlobalStrategy has the strategy URL.
+        mRlGlobalStrategy.setClickable(false);
         mTvViewAllCard.setOnClickListener(this);
         mIvPreciseRecommend.setOnClickListener(this);
         mTvRangeOfPrice1.setOnClickListener(this);
@@ -156,8 +158,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                 break;
             case R.id.rl_global_strategy:
                 Intent intent6 = new Intent(mActivity, AllStrategyActivity.class);
-                // mStrategyUrl stays null until settingGlobalStrategy runs, so a tap before then
-                // sends a null extra.
+                // The row takes taps only after settingGlobalStrategy has set mStrategyUrl.
                 intent6.putExtra("web_page_url", mStrategyUrl);
                 startActivity(intent6);
                 break;

@@ -517,6 +517,14 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+    }
+
     /**
      * 接收贷款类型事件，重置筛选条件并重新加载列表
      */

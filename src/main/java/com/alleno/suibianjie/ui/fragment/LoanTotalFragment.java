@@ -62,7 +62,7 @@ public class LoanTotalFragment extends BaseFragment {
         mFragments.add(newIncreaseLoanFragment);
 
 
-        loanTotalFragmentAdapter = new LoanTotalFragmentAdapter(getFragmentManager(), mFragments);
+        loanTotalFragmentAdapter = new LoanTotalFragmentAdapter(getChildFragmentManager(), mFragments);
     }
 
     @Override

@@ -300,7 +300,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         personalName = mEdit_name.getText().toString().trim();
         personalId = mEdit_ID.getText().toString().trim();
         personalPhone = mEdit_phone.getText().toString().trim();
-        personalCity = mEdit_city.getText().toString().trim();
+        personalCity = mTvCity.getText().toString().trim();
         currentSelectInfoMap.put("USER_NAME", personalName);
         currentSelectInfoMap.put("PHONE", personalPhone);
         currentSelectInfoMap.put("ID_CARD_NO", personalId);
