@@ -46,8 +46,7 @@ public class Launcher {
         // The app's client, made by the host so that it trusts the backend replacement's certificate.
         Field client = OkHttpUtils.class.getDeclaredField("sClient");
         client.setAccessible(true);
-        client.set(null, new OkHttpClient.Builder().sslSocketFactory(ApiServer.clientCertificates().sslSocketFactory(),
-                ApiServer.clientCertificates().trustManager()).build());
+        client.set(null, ApiServer.trusting(new OkHttpClient.Builder()).build());
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

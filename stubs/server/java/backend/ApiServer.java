@@ -1,7 +1,7 @@
 // The replacement for the app's backend (https://api.example/suibianjie/<path>.htm), which can't be had.
 // The app reaches it through Java's proxy settings (useAsProxy): an https request opens a CONNECT tunnel to an
 // internal https server with a self-signed certificate for api.example, made once per JVM (clients trust it
-// through clientCertificates()), and arrives in origin form; a plain http request (images) arrives with the
+// through trusting()), and arrives in origin form; a plain http request (images) arrives with the
 // full URL on the request line and goes to an internal http server. Both serve the same handler. Every reply
 // is HTTP 200 with a JSON object whose "code" is a quoted string: "200" on success, otherwise the failure code
 // the app's callers test, and a "msg". Users, codes, tokens, profiles, comments, applications and counts live
@@ -34,6 +34,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -109,9 +110,9 @@ public final class ApiServer {
         System.setProperty("https.proxyPort", String.valueOf(port()));
     }
 
-    /** What a client needs to trust this server's certificate. */
-    public static HandshakeCertificates clientCertificates() {
-        return CLIENT_CERTIFICATES;
+    /** The client being built, set to trust this server's certificate. */
+    public static OkHttpClient.Builder trusting(OkHttpClient.Builder client) {
+        return client.sslSocketFactory(CLIENT_CERTIFICATES.sslSocketFactory(), CLIENT_CERTIFICATES.trustManager());
     }
 
     /** The last code sent to the phone, as written to the log. */

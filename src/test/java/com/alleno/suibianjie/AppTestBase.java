@@ -18,7 +18,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import backend.ApiServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,11 +49,10 @@ public abstract class AppTestBase {
     private static final List<Request> SENT = new CopyOnWriteArrayList<>();
 
     /** The app's http client, recording every request it sends. */
-    protected static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
+    protected static final OkHttpClient CLIENT = ApiServer.trusting(new OkHttpClient.Builder().addInterceptor(chain -> {
         SENT.add(chain.request());
         return chain.proceed(chain.request());
-    }).sslSocketFactory(ApiServer.clientCertificates().sslSocketFactory(),
-            ApiServer.clientCertificates().trustManager()).build();
+    })).build();
 
     @Before
     public void startBackend() throws Exception {
@@ -137,6 +138,20 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Starts the activity with the backend out of reach, as when the network is down; it is back afterwards. */
+    protected static <T extends Activity> T launchOffline(Class<T> type, Intent intent) throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
+        try {
+            return launch(type, intent);
+        } finally {
+            server.useAsProxy();
+        }
     }
 
     /** Taps a view and lets the requests it sends come back. */

@@ -14,7 +14,6 @@ import com.alleno.suibianjie.ui.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,16 +85,7 @@ public class LoanReviewTest extends AppTestBase {
         LoanDetailActivity detail = openLoanDetail();
         tap(detail.findViewById(R.id.discuss_loan_detail));
         Intent open = started(detail, AddEvaluationActivity.class);
-        AddEvaluationActivity review;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
-        try {
-            review = launch(AddEvaluationActivity.class, open); // the tag list's request fails
-        } finally {
-            server.useAsProxy();
-        }
+        AddEvaluationActivity review = launchOffline(AddEvaluationActivity.class, open); // the tag list's request fails
         type(review, R.id.loan_num_add, "800");
         int before = comments().size();
         tap(review.findViewById(R.id.send_evaluation));

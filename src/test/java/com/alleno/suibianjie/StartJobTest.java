@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alleno.suibianjie.ui.activity.FirstLoginActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.ui.activity.SplashActivity;
 import com.alleno.suibianjie.util.SPUtils;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,18 +43,9 @@ public class StartJobTest extends AppTestBase {
         SPUtils.putValue(app, "token", "0badc0de");
         SPUtils.putIntValue(app, "login_id", 7);
         SPUtils.putValue(app, "phone", "13800011112");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
-        try {
-            started(launch(SplashActivity.class), MainActivity.class);
-            assertEquals("0badc0de", SPUtils.getValue(app, "token"));
-            assertEquals(7, SPUtils.getIntValue(app, "login_id"));
-        } finally {
-            server.useAsProxy();
-        }
+        started(launchOffline(SplashActivity.class, new Intent(app, SplashActivity.class)), MainActivity.class);
+        assertEquals("0badc0de", SPUtils.getValue(app, "token"));
+        assertEquals(7, SPUtils.getIntValue(app, "login_id"));
 
         started(launch(SplashActivity.class), MainActivity.class);
         assertEquals("", SPUtils.getValue(app, "token"));

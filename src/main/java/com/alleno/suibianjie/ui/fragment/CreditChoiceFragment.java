@@ -79,8 +79,6 @@ public class CreditChoiceFragment extends BaseFragment {
         mLoanFragment = LoanFragment.newInstance();
         mCreditCardFragment = CreditCardFragment.newInstance();
         loanTotalFragment = LoanTotalFragment.newInstance();
-        // Order must match switchStrs: index 0 is the "贷款" tab and index 1 the "办卡" tab.
-        fragments = new Fragment[]{loanTotalFragment,mCreditCardFragment};
         manager = getFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         if (manager.findFragmentByTag(LOAN_PANE_TAG) != null) {
@@ -88,13 +86,14 @@ public class CreditChoiceFragment extends BaseFragment {
             // back, not added a second time.
             loanTotalFragment = (LoanTotalFragment) manager.findFragmentByTag(LOAN_PANE_TAG);
             mCreditCardFragment = (CreditCardFragment) manager.findFragmentByTag(CARD_PANE_TAG);
-            fragments = new Fragment[]{loanTotalFragment,mCreditCardFragment};
         } else {
             // Both panes are added once with the card pane hidden, so switching tabs only hides
             // and shows them.
             fragmentTransaction.add(R.id.creditCard_fragment_container,loanTotalFragment,LOAN_PANE_TAG)
                     .add(R.id.creditCard_fragment_container,mCreditCardFragment,CARD_PANE_TAG);
         }
+        // Order must match switchStrs: index 0 is the "贷款" tab and index 1 the "办卡" tab.
+        fragments = new Fragment[]{loanTotalFragment,mCreditCardFragment};
         fragmentTransaction.hide(mCreditCardFragment)
                 .show(loanTotalFragment)
                 .commit();
