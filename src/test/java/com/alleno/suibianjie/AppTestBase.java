@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -140,15 +141,15 @@ public abstract class AppTestBase {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Starts the activity with the backend out of reach, as when the network is down; it is back afterwards. */
-    protected static <T extends Activity> T launchOffline(Class<T> type, Intent intent) throws IOException {
+    /** Runs a step with the backend out of reach, as when the network is down; it is back afterwards. */
+    protected static <T> T offline(Supplier<T> step) throws IOException {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
             System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         CLIENT.connectionPool().evictAll(); // pooled connections would bypass the changed proxy
         try {
-            return launch(type, intent);
+            return step.get();
         } finally {
             server.useAsProxy();
         }

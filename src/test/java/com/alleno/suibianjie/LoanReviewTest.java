@@ -85,7 +85,7 @@ public class LoanReviewTest extends AppTestBase {
         LoanDetailActivity detail = openLoanDetail();
         tap(detail.findViewById(R.id.discuss_loan_detail));
         Intent open = started(detail, AddEvaluationActivity.class);
-        AddEvaluationActivity review = launchOffline(AddEvaluationActivity.class, open); // the tag list's request fails
+        AddEvaluationActivity review = offline(() -> launch(AddEvaluationActivity.class, open)); // the tag list's request fails
         type(review, R.id.loan_num_add, "800");
         int before = comments().size();
         tap(review.findViewById(R.id.send_evaluation));

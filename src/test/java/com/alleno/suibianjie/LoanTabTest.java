@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alleno.suibianjie.model.SuccessRateInfo;
+import com.alleno.suibianjie.presenter.NewIncreasePresenter;
+import com.alleno.suibianjie.presenter.SuccessRatePresenter;
 import com.alleno.suibianjie.ui.activity.LoanDetailActivity;
 import com.alleno.suibianjie.ui.activity.MainActivity;
 import com.alleno.suibianjie.ui.fragment.LoanTotalFragment;
+import com.alleno.suibianjie.ui.fragment.NewIncreaseLoanFragment;
 import com.alleno.suibianjie.ui.fragment.SuccessRateFragment;
 
 import java.util.ArrayList;
@@ -30,6 +33,20 @@ public class LoanTabTest extends AppTestBase {
         TabLayout tabs = main.findViewById(R.id.loan_total_tab_info);
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(page));
         return main;
+    }
+
+    /** The loan page of that type; the pages sit in the loan pane's own manager. */
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoanTotalFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return type.cast(page);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> loans(MainActivity main) {
@@ -88,6 +105,10 @@ public class LoanTabTest extends AppTestBase {
                 rows(list, R.id.tv_firm_name));
         tap(list.getChildAt(1));
         assertEquals(5, started(main, LoanDetailActivity.class).getIntExtra("loan_id", 0));
+
+        new SuccessRatePresenter(page(main, SuccessRateFragment.class), main).getSuccessRateData("", "", "工薪");
+        settle();
+        assertEquals(asList("薪享贷-工薪贷", "公积金快贷-公积金信用贷", "信而贷-白领信用贷"), rows(list, R.id.tv_firm_name));
     }
 
     @Test
@@ -100,15 +121,7 @@ public class LoanTabTest extends AppTestBase {
             p.setProName("贷");
             three.add(p);
         }
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoanTotalFragment) { // the loan pages sit in the loan pane's own manager
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    if (page instanceof SuccessRateFragment) {
-                        ((SuccessRateFragment) page).showSuccessRateProductList(three);
-                    }
-                }
-            }
-        }
+        page(main, SuccessRateFragment.class).showSuccessRateProductList(three);
         assertEquals(asList("甲-贷", "乙-贷", "丙-贷"), rows(main.findViewById(R.id.success_rate_rv), R.id.tv_firm_name));
     }
 
@@ -122,5 +135,9 @@ public class LoanTabTest extends AppTestBase {
                 rows(main.findViewById(R.id.new_increase_rv2), R.id.tv_firm_name));
         tap(fresh.getChildAt(1));
         assertEquals(9, started(main, LoanDetailActivity.class).getIntExtra("loan_id", 0));
+
+        new NewIncreasePresenter(page(main, NewIncreaseLoanFragment.class), main).getNewIncreaseData("2000", "", "");
+        settle();
+        assertEquals(asList("速易花-极速放款", "随心花-小额现金"), rows(fresh, R.id.tv_firm_name));
     }
 }

@@ -62,6 +62,20 @@ public class LoginJobTest extends AppTestBase {
     }
 
     @Test
+    public void loginWithTheNetworkDownSaysSoAndTheLoginButtonIsUsableAgain() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_login_et, "13800041605");
+        type(login, R.id.register_verification_edittext1, "123456");
+        Button loginButton = login.findViewById(R.id.login_loginbtn);
+        offline(() -> {
+            tap(loginButton);
+            return null;
+        });
+        assertEquals("网络异常,请稍后重试", toast());
+        assertTrue(loginButton.isEnabled());
+    }
+
+    @Test
     public void fieldChecksBeforeAnyRequest() {
         LoginActivity login = launch(LoginActivity.class);
         Button codeButton = login.findViewById(R.id.verification_code_btn1);

@@ -43,7 +43,7 @@ public class StartJobTest extends AppTestBase {
         SPUtils.putValue(app, "token", "0badc0de");
         SPUtils.putIntValue(app, "login_id", 7);
         SPUtils.putValue(app, "phone", "13800011112");
-        started(launchOffline(SplashActivity.class, new Intent(app, SplashActivity.class)), MainActivity.class);
+        started(offline(() -> launch(SplashActivity.class, new Intent(app, SplashActivity.class))), MainActivity.class);
         assertEquals("0badc0de", SPUtils.getValue(app, "token"));
         assertEquals(7, SPUtils.getIntValue(app, "login_id"));
 

@@ -85,6 +85,7 @@ public class AddEvaluationPresenter implements AddEvaluationContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常请稍后重试");
             }
         });
     }

@@ -42,6 +42,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
         mServerHelper.addListener(new ServerHelper.VerifyCodeListener() {
             @Override public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override public void success(String response) {
@@ -64,6 +65,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
         mServerHelper.addListener(new ServerHelper.RegisterClickListener() {
             @Override public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override public void success(String response) {
@@ -94,7 +96,7 @@ public class FindPassWordPresenter implements FindPassWordContract.Presenter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast("网络异常,请稍后重试");
                     }
 
                     @Override

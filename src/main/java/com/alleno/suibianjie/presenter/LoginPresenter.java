@@ -48,6 +48,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -70,6 +71,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
                 view.loggingEnd();
             }
 

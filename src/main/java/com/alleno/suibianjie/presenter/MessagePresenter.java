@@ -63,6 +63,9 @@ public class MessagePresenter implements MessageContract.Presenter {
                         view.hideNocontent();
                         view.showMessageList(messageBeanList);
                     }
+                }else {
+                    view.loadFail();
+                    view.showNocontent();
                 }
 
                 //最终隐藏进度对话框

@@ -87,6 +87,6 @@ public class NewIncreasePresenter implements NewIncreaseContract.Presenter {
     @Override
     public void getNewIncreaseData(String creditMin, String creditMax, String processFlow) {
         view.showProgressBar();
-        mServerHelper.getNewIncreaseProductList("","","");
+        mServerHelper.getNewIncreaseProductList(creditMin, creditMax, processFlow);
     }
 }

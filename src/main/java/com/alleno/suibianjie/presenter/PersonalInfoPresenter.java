@@ -43,6 +43,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -88,6 +89,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override

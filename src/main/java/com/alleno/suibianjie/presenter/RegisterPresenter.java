@@ -50,6 +50,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -71,6 +72,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override
@@ -102,7 +104,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showToast("网络异常,请稍后重试");
             }
 
             @Override

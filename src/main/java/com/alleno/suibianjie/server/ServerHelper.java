@@ -1048,6 +1048,7 @@ public class ServerHelper {
             params.put("keyword", keyWord);
         }
         OkHttpUtils.post().url("https://api.example/suibianjie/strateg/getProductSuccess.htm")
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1082,6 +1083,7 @@ public class ServerHelper {
             params.put("keyword", keyWord);
         }
         OkHttpUtils.post().url("https://api.example/suibianjie/strateg/getPatformNewAdd.htm")
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override

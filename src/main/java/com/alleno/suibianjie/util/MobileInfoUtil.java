@@ -149,6 +149,8 @@ public class MobileInfoUtil {
 
             // Returns null when the command prints nothing or an IOException occurs.
             sd_cid = bf.readLine();
+            bf.close();
+            cidProc.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -176,9 +178,7 @@ public class MobileInfoUtil {
 
                 StringBuilder res1 = new StringBuilder();
                 for (byte b : macBytes) {
-                    // toHexString drops leading zeros, so bytes 00 1A 0B become "0:1a:b" rather
-                    // than "00:1a:0b".
-                    res1.append(Integer.toHexString(b & 0xFF) + ":");
+                    res1.append(String.format("%02x:", b & 0xFF));
                 }
 
                 if (res1.length() > 0) {
