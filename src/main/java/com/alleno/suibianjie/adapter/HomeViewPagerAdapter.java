@@ -93,9 +93,9 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
         // Views reused from mViewList may still be attached. addView throws IllegalStateException
         // for a view that has a parent, so it is detached first.
-        ViewParent vp = (ViewParent) imageView.getParent();
+        ViewParent vp = imageView.getParent();
         if (vp != null) {
-            ViewGroup parent = (ViewGroup) imageView.getParent();
+            ViewGroup parent = (ViewGroup) vp;
             parent.removeView(imageView);
         }
         container.addView(imageView);

@@ -90,8 +90,7 @@ public class CommonUtils {
      * @param resId 资源id
      */
     public static int getDimens(int resId){
-        // getDimensionPixelSize already returns a whole-pixel int, so the cast has no effect.
-        return (int) App.getInstance().getResources().getDimensionPixelSize(resId);
+        return App.getInstance().getResources().getDimensionPixelSize(resId);
     }
 
     /**
@@ -101,8 +100,7 @@ public class CommonUtils {
         // Uses the default locale's decimal separator and HALF_EVEN rounding, e.g. 0.125f gives
         // "0.12" and 3f gives "3.00".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String s = decimalFormat.format(value);
-        return s;
+        return decimalFormat.format(value);
     }
 
 

@@ -85,7 +85,8 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         // The name "androidView" must match window.androidView in the javascript: URLs below.
-        mWebViewLoanDetail.addJavascriptInterface(new MyJavaScriptInterface(),"androidView");        mWebViewLoanDetail.setWebChromeClient(new WebChromeClient());
+        mWebViewLoanDetail.addJavascriptInterface(new MyJavaScriptInterface(),"androidView");
+        mWebViewLoanDetail.setWebChromeClient(new WebChromeClient());
         mWebViewLoanDetail.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -120,7 +120,7 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         mLlLoanPriceRange = (LinearLayout) mActivity.findViewById(R.id.ll_loan_price_range);
         mLlLoanType = (LinearLayout) mActivity.findViewById(R.id.ll_loan_type);
         mProgressBar = (ProgressBar) mActivity.findViewById(R.id.progressBar);
-        mVCutoffLine = (View) mActivity.findViewById(R.id.v_cutoff_line);
+        mVCutoffLine = mActivity.findViewById(R.id.v_cutoff_line);
         mFlMockDarken = (FrameLayout) mActivity.findViewById(R.id.fl_mock_darken);
         mFlLoanlistContainer = (FrameLayout) mActivity.findViewById(R.id.fl_loanlist_container);
         mLlLoanLayout = (LinearLayout) mActivity.findViewById(R.id.ll_loan_layout);
