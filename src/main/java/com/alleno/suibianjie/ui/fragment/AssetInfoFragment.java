@@ -53,11 +53,11 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
     private String codeCard = "-1";
     private String codeLoan = "-1";
     private String codeCredit = "-1";
-    private int one;
-    private int two;
-    private int three;
-    private int four;
-    private int five;
+    private int creditCard;
+    private int houseType;
+    private int haveCar;
+    private int haveLoan;
+    private int creditStatus;
     private UserPersonalInfo.UserInfoBean mUserInfo;
     private Map<String, String> currentSelectInfoMap;
 
@@ -105,11 +105,11 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
      * Example: getHouseType() == 2 shows houseTypes[2].
      */
     public void writeBackUserInfo() {
-        one = mUserInfo.getCreditCard();
-        two = mUserInfo.getHouseType();
-        three = mUserInfo.getHaveCar();
-        four = mUserInfo.getHaveLoan();
-        five = mUserInfo.getCreditStatus();
+        creditCard = mUserInfo.getCreditCard();
+        houseType = mUserInfo.getHouseType();
+        haveCar = mUserInfo.getHaveCar();
+        haveLoan = mUserInfo.getHaveLoan();
+        creditStatus = mUserInfo.getCreditStatus();
         // These must be the same arrays that onClick passes to showDialog for each row. That way a
         // position saved from the dialog maps back to the same label. Card and loan both use
         // dialog_continuous.
@@ -117,20 +117,20 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
         final String[] houseTypes = CommonUtils.getStringArray(R.array.dialog_house_type);
         final String[] carTypes = CommonUtils.getStringArray(R.array.dialog_car_type);
         final String[] continuous = CommonUtils.getStringArray(R.array.dialog_continuous);
-        if (one != -1) {
-            mTv_has_card.setText(continuous[one]);
+        if (creditCard != -1) {
+            mTv_has_card.setText(continuous[creditCard]);
         }
-        if (two != -1) {
-            mTv_house_type.setText(houseTypes[two]);
+        if (houseType != -1) {
+            mTv_house_type.setText(houseTypes[houseType]);
         }
-        if (three != -1) {
-            mTv_has_car.setText(carTypes[three]);
+        if (haveCar != -1) {
+            mTv_has_car.setText(carTypes[haveCar]);
         }
-        if (four != -1) {
-            mTv_has_loan.setText(continuous[four]);
+        if (haveLoan != -1) {
+            mTv_has_loan.setText(continuous[haveLoan]);
         }
-        if (five != -1) {
-            mTv_credit.setText(credits[five]);
+        if (creditStatus != -1) {
+            mTv_credit.setText(credits[creditStatus]);
         }
     }
 
@@ -216,13 +216,13 @@ public class AssetInfoFragment extends BaseFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.dialog_choose_bottom, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
-        RecyclerView mRv_dialog_marry = (RecyclerView) view.findViewById(R.id.rv_dialog_chooselist);
+        RecyclerView rvChooseList = (RecyclerView) view.findViewById(R.id.rv_dialog_chooselist);
         mBottomSheetDialog = new BottomSheetDialog(mContext);
         mBottomSheetDialog.setContentView(view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        mRv_dialog_marry.setLayoutManager(layoutManager);
-        mRv_dialog_marry.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
-        mRv_dialog_marry.setAdapter(mAdapter);
+        rvChooseList.setLayoutManager(layoutManager);
+        rvChooseList.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
+        rvChooseList.setAdapter(mAdapter);
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
         mBottomSheetDialog.show();
         // The listener is attached after show(). Taps reach the adapter on the main thread only

@@ -188,22 +188,19 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
             case R.id.ll_loan_price_range:
                 // The list is disabled while a filter dialog is open. The dialog's dismiss
                 // listener turns it back on.
-                hideTop();
+                disableLoanList();
                 mLlLoanPriceRange.setSelected(true);
                 showSelectDialog(R.array.range_of_price, loanNum, LOAN_FILTER_PRICE_RANGE);
                 break;
             case R.id.ll_loan_type:
-                hideTop();
+                disableLoanList();
                 mLlLoanType.setSelected(true);
                 showSelectDialog(R.array.loan_type, loanType, LOAN_FILTER_KEYWORD);
                 break;
         }
     }
 
-    /**
-     * This only disables the product list; no view is hidden.
-     */
-    private void hideTop() {
+    private void disableLoanList() {
         mRvLoanList.setEnabled(false);
     }
 
@@ -389,10 +386,10 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
     /**
      *  筛选弹窗，需要的参数有，数组资源id，显示选择结果的TextView，筛选类型
      */
-    private void showSelectDialog(int arrayResId, TextView textView, int method) {
+    private void showSelectDialog(int arrayResId, TextView textView, int filterType) {
         // The label currently shown is passed to the adapter so the matching cell can appear
         // selected.
-        String selectedYwf = textView.getText().toString().trim();
+        String selectedLabel = textView.getText().toString().trim();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_condition_money, null);
         mRvFilterLoan = (RecyclerView) view.findViewById(R.id.rv_filter_loan);
         // One dialog is reused across both filters. Its position, content and dismiss listener are
@@ -405,20 +402,20 @@ public class LoanFragment extends BaseFragment implements LoanContract.View, Vie
         WindowManager.LayoutParams wl = window.getAttributes();
         int[] pos = new int[2];
         mVCutoffLine.getLocationOnScreen(pos);
-        int lastLineHeight = pos[1];
+        int cutoffLineTop = pos[1];
         wl.x = 0;
         // This turns the cutoff line's screen position into a window offset so the dialog starts
         // just below the line. Example: line top at 300 px, status bar 60 px, line height 2 px
         // gives y = 242.
-        wl.y = lastLineHeight - getStatusBarHeight() + mVCutoffLine.getMeasuredHeight();
+        wl.y = cutoffLineTop - getStatusBarHeight() + mVCutoffLine.getMeasuredHeight();
         mDialog.onWindowAttributesChanged(wl);
         window.setAttributes(wl);
-        LoanFilterAdapter loanFilterAdapter = new LoanFilterAdapter(mContext, CommonUtils.getStringList(arrayResId), selectedYwf);
+        LoanFilterAdapter loanFilterAdapter = new LoanFilterAdapter(mContext, CommonUtils.getStringList(arrayResId), selectedLabel);
         loanFilterAdapter.setListener(new LoanFilterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String titleName) {
                 textView.setText(titleName);
-                if (method == LOAN_FILTER_PRICE_RANGE) {
+                if (filterType == LOAN_FILTER_PRICE_RANGE) {
                     judgePriceRange(titleName);
                 } else {
                     judgeType(titleName);

@@ -49,7 +49,7 @@ public class LoanStrategyFragment extends BaseFragment implements LoanStrategyCo
     private RecyclerView mRvQqService;
     private ProgressBar mProgressBar;
     private String mStrategyUrl; //攻略网页地址
-    private String mFirmName; //评测主题名称
+    private String mArticleName; //评测主题名称
     private String mAllStrategyUrl;
 
     public static LoanStrategyFragment newInstance(){
@@ -107,7 +107,7 @@ public class LoanStrategyFragment extends BaseFragment implements LoanStrategyCo
             case R.id.ll_loanstrategy_item:
                 Intent intent = new Intent(mActivity, AllStrategyActivity.class);
                 intent.putExtra("web_page_url", mStrategyUrl);
-                intent.putExtra("page_title", mFirmName);
+                intent.putExtra("page_title", mArticleName);
                 startActivity(intent);
                 break;
             default:break;
@@ -117,7 +117,7 @@ public class LoanStrategyFragment extends BaseFragment implements LoanStrategyCo
     @Override
     public void showCurrentStrategyItem(StrategyInfo info) {
         mStrategyUrl = info.getArticleUrl();
-        mFirmName = info.getArticleName();
+        mArticleName = info.getArticleName();
         // The listener is attached only once data has arrived, so tapping the item before then
         // does nothing.
         mLlLoanstrategyItem.setOnClickListener(this);

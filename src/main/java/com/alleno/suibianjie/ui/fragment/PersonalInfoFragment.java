@@ -58,12 +58,12 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
      * These hold the values last copied from the event's user info, and only writeBackUserInfo
      * sets them.
      */
-    private String one;//姓名
-    private String two;//手机号
-    private String three;//身份证号
-    private String four;//地址
-    private int five;//婚姻状况
-    private int six;//学历
+    private String userName;//姓名
+    private String userPhone;//手机号
+    private String idCardNo;//身份证号
+    private String address;//地址
+    private int maritalStatus;//婚姻状况
+    private int degree;//学历
 
     /**
      * The bundle is empty, so this fragment takes no arguments.
@@ -113,33 +113,33 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
      * blank text or a code of -1 leaves that view's current text as it is.
      */
     public void writeBackUserInfo() {
-        one = mUserInfo.getUserName();//姓名
-        two = mUserInfo.getPhone();//手机号
-        three = mUserInfo.getIdCardNo();//身份证号
-        four = mUserInfo.getAdd();//地址
-        five = mUserInfo.getMaritalStatus();//婚姻状况
-        six = mUserInfo.getDegree();//学历
+        userName = mUserInfo.getUserName();//姓名
+        userPhone = mUserInfo.getPhone();//手机号
+        idCardNo = mUserInfo.getIdCardNo();//身份证号
+        address = mUserInfo.getAdd();//地址
+        maritalStatus = mUserInfo.getMaritalStatus();//婚姻状况
+        degree = mUserInfo.getDegree();//学历
         String[] marry = CommonUtils.getStringArray(R.array.dialog_marry);
         String[] knowledges = CommonUtils.getStringArray(R.array.dialog_knowledge);
-        if (!StringUtil.isEmpty(one.trim())) {
-            mEdit_name.setText(one);
+        if (!StringUtil.isEmpty(userName.trim())) {
+            mEdit_name.setText(userName);
         }
-        if (!StringUtil.isEmpty(two.trim())) {
-            mEdit_phone.setText(two);
+        if (!StringUtil.isEmpty(userPhone.trim())) {
+            mEdit_phone.setText(userPhone);
         }
-        if (!StringUtil.isEmpty(three.trim())) {
-            mEdit_ID.setText(three);
+        if (!StringUtil.isEmpty(idCardNo.trim())) {
+            mEdit_ID.setText(idCardNo);
         }
-        if (!StringUtil.isEmpty(four.trim())) {
-            mTvCity.setText(four);
+        if (!StringUtil.isEmpty(address.trim())) {
+            mTvCity.setText(address);
         }
-        if (five != -1) {
+        if (maritalStatus != -1) {
             // The code is a position in dialog_marry, the same array the picker shows. It must lie
             // between 0 and the array length minus one.
-            mTv_marry.setText(marry[five]);
+            mTv_marry.setText(marry[maritalStatus]);
         }
-        if (six != -1) {
-            mTv_knowledge.setText(knowledges[six]);
+        if (degree != -1) {
+            mTv_knowledge.setText(knowledges[degree]);
         }
     }
 
@@ -277,12 +277,12 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_choose_bottom, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        RecyclerView mRv_dialog_marry = view.findViewById(R.id.rv_dialog_chooselist);
+        RecyclerView rvChooseList = view.findViewById(R.id.rv_dialog_chooselist);
         mBottomSheetDialog = new BottomSheetDialog(mContext);
         mBottomSheetDialog.setContentView(view);
-        mRv_dialog_marry.setLayoutManager(new LinearLayoutManager(mContext));
-        mRv_dialog_marry.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
-        mRv_dialog_marry.setAdapter(mAdapter);
+        rvChooseList.setLayoutManager(new LinearLayoutManager(mContext));
+        rvChooseList.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
+        rvChooseList.setAdapter(mAdapter);
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
         mBottomSheetDialog.show();
         // Setting the listener after show() still catches every tap, because taps arrive later on

@@ -53,12 +53,12 @@ public class StatusInfoFragment extends BaseFragment implements View.OnClickList
      * These are copied from the event's user info. -1 means no value, except for income, where 0
      * means no value.
      */
-    private int one;//job
-    private int two;//monthly income
-    private int three;//company type
-    private int four;//work time
-    private int five;//provident
-    private int six;//social insurance
+    private int job;//job
+    private int monthlyIncome;//monthly income
+    private int companyType;//company type
+    private int workingTime;//work time
+    private int housingFund;//provident
+    private int socialInsurance;//social insurance
 
     public static StatusInfoFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -109,35 +109,35 @@ public class StatusInfoFragment extends BaseFragment implements View.OnClickList
      * position in its dialog array and must be within that array's length.
      */
     public void writeBackUserInfo() {
-        one = mUserInfo.getJob();//job
-        two = mUserInfo.getMonthlyIncome();//monthly income
-        three = mUserInfo.getCompanyType();//company type
-        four = mUserInfo.getWorkingTime();//work time
-        five = mUserInfo.getHousingFund();//provident
-        six = mUserInfo.getSocialInsurance();//social insurance
+        job = mUserInfo.getJob();//job
+        monthlyIncome = mUserInfo.getMonthlyIncome();//monthly income
+        companyType = mUserInfo.getCompanyType();//company type
+        workingTime = mUserInfo.getWorkingTime();//work time
+        housingFund = mUserInfo.getHousingFund();//provident
+        socialInsurance = mUserInfo.getSocialInsurance();//social insurance
         String[] jobs = CommonUtils.getStringArray(R.array.dialog_job);
         String[] companyTypes = CommonUtils.getStringArray(R.array.dialog_company_type);
         String[] workTimes = CommonUtils.getStringArray(R.array.dialog_work_time);
         String[] continuous = CommonUtils.getStringArray(R.array.dialog_continuous);
-        if (one != -1){
-            mTv_job.setText(jobs[one]);
+        if (job != -1){
+            mTv_job.setText(jobs[job]);
         }
         // Any income other than 0 is shown as its decimal text; for example, 8000 becomes "8000".
         // This setText fires onTextChanged, which also saves the value to preferences.
-        if (two != 0) {
-            mEdit_income.setText(two + "");
+        if (monthlyIncome != 0) {
+            mEdit_income.setText(monthlyIncome + "");
         }
-        if (three != -1){
-            mTv_company_type.setText(companyTypes[three]);
+        if (companyType != -1){
+            mTv_company_type.setText(companyTypes[companyType]);
         }
-        if (four != -1){
-            mTv_work_time.setText(workTimes[four]);
+        if (workingTime != -1){
+            mTv_work_time.setText(workTimes[workingTime]);
         }
-        if (five != -1){
-            mTv_continuous_provident.setText(continuous[five]);
+        if (housingFund != -1){
+            mTv_continuous_provident.setText(continuous[housingFund]);
         }
-        if (six != -1){
-            mTv_continuous_social.setText(continuous[six]);
+        if (socialInsurance != -1){
+            mTv_continuous_social.setText(continuous[socialInsurance]);
         }
     }
 
@@ -222,12 +222,12 @@ public class StatusInfoFragment extends BaseFragment implements View.OnClickList
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_choose_bottom, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        RecyclerView mRv_dialog_marry = view.findViewById(R.id.rv_dialog_chooselist);
+        RecyclerView rvChooseList = view.findViewById(R.id.rv_dialog_chooselist);
         mBottomSheetDialog = new BottomSheetDialog(mContext);
         mBottomSheetDialog.setContentView(view);
-        mRv_dialog_marry.setLayoutManager(new LinearLayoutManager(mContext));
-        mRv_dialog_marry.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
-        mRv_dialog_marry.setAdapter(mAdapter);
+        rvChooseList.setLayoutManager(new LinearLayoutManager(mContext));
+        rvChooseList.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL));
+        rvChooseList.setAdapter(mAdapter);
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
         mBottomSheetDialog.show();
         mAdapter.setOnItemClickListener(onItemClickListener);
