@@ -28,12 +28,12 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
      * one.
      */
     private List<View> mSelectedViews = new ArrayList<>();
-    private String mStr;
+    private String mSelectedText;
 
-    public LoanFilterAdapter(Context context, List<String> datas, String str) {
+    public LoanFilterAdapter(Context context, List<String> datas, String selectedText) {
         mContext = context;
         mDatas = datas;
-        mStr = str;
+        mSelectedText = selectedText;
         inflater = LayoutInflater.from(context);
     }
 
@@ -56,8 +56,8 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
             holder.tvLoanFilter.setText(str);
             // Selects the entry that matches the selected string (given at construction, then the
             // last tapped); a reused view drops a selection it showed for another entry.
-            holder.tvLoanFilter.setSelected(str.equals(mStr));
-            if (str.equals(mStr)) {
+            holder.tvLoanFilter.setSelected(str.equals(mSelectedText));
+            if (str.equals(mSelectedText)) {
                 setItemSelected(holder.tvLoanFilter);
             }
             holder.bind(str);
@@ -91,7 +91,7 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvLoanFilter;
-        private String mStr;
+        private String mText;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -104,19 +104,17 @@ public class LoanFilterAdapter extends RecyclerView.Adapter<LoanFilterAdapter.Vi
                     // selection.
                     clearSelectedView();
                     setItemSelected();
-                    LoanFilterAdapter.this.mStr = mStr;
+                    mSelectedText = mText;
                     if (mListener != null) {
-                        // mStr here is the holder's own field set by bind, not the adapter's
-                        // initial string.
-                        mListener.onItemClick(tvLoanFilter, getLayoutPosition(), mStr);
+                        mListener.onItemClick(tvLoanFilter, getLayoutPosition(), mText);
                     }
                 }
             });
         }
 
 
-        public void bind(String str) {
-            this.mStr = str;
+        public void bind(String text) {
+            this.mText = text;
         }
 
         /**

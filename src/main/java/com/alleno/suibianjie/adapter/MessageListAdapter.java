@@ -26,7 +26,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     private List<AppMessage.MessageBean> mDatas;
     private Context mContext;
     private LayoutInflater inflater;
-    private OnCreditCardClickListener mListener;
+    private OnMessageClickListener mListener;
 
     public MessageListAdapter(Context mContext, List<AppMessage.MessageBean> mDatas) {
         this.mContext = mContext;
@@ -66,7 +66,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
      *
      * @param li
      */
-    public void setListener(OnCreditCardClickListener li) {
+    public void setListener(OnMessageClickListener li) {
         mListener = li;
     }
 
@@ -96,7 +96,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     /**
      * 消息条目点击事件监听接口
      */
-    public interface OnCreditCardClickListener {
+    public interface OnMessageClickListener {
 
         /**
          * Item点击

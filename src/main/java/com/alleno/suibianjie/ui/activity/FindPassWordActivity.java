@@ -24,7 +24,7 @@ public class FindPassWordActivity extends BaseActivity implements FindPassWordCo
     private EditText phoneNum;
     private EditText passWord;
     private Button sureBtn;
-    private boolean isShowPWD = false;
+    private boolean isPwdHidden = false;
     private ImageView showHidePwd;
 
     private TextView verifyCodeTextView;
@@ -120,14 +120,14 @@ public class FindPassWordActivity extends BaseActivity implements FindPassWordCo
 
     @Override
     public void ShowHidePassWord() {
-        // isShowPWD is flipped on each click, and the icon is swapped to match the new state.
-        if (isShowPWD) {
+        // isPwdHidden is flipped on each click, and the icon is swapped to match the new state.
+        if (isPwdHidden) {
             passWord.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            isShowPWD = false;
+            isPwdHidden = false;
             showHidePwd.setImageResource(R.drawable.btn_show720);
         } else {
             passWord.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            isShowPWD = true;
+            isPwdHidden = true;
             showHidePwd.setImageResource(R.drawable.btn_hide720);
         }
     }

@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Vie
         // A new adapter replaces the previous one on every call. Unlike the loan list, this method
         // leaves the list's visibility unchanged.
         mMessageListAdapter = new MessageListAdapter(this, msgList);
-        mMessageListAdapter.setListener(new MessageListAdapter.OnCreditCardClickListener() {
+        mMessageListAdapter.setListener(new MessageListAdapter.OnMessageClickListener() {
             // A tap opens the message's URL in WebShowActivity, with the message title as the page
             // title.
             @Override

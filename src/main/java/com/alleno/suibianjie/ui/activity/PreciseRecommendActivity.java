@@ -277,7 +277,7 @@ public class PreciseRecommendActivity extends BaseActivity implements View.OnCli
      */
     public void showMultiChoiceDialog(int arrayResId, MultiChoiceListAdapter.OnItemClickListener onItemClickListener){
         // mPersonalAptitudeList stays null until a confirm follows at least one tap.
-        MultiChoiceListAdapter bottomViewAdapter = new MultiChoiceListAdapter(this, CommonUtils.getStringList(arrayResId),mPersonalAptitudeList);
+        MultiChoiceListAdapter multiChoiceAdapter = new MultiChoiceListAdapter(this, CommonUtils.getStringList(arrayResId),mPersonalAptitudeList);
         View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_multichoice_bottom,null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         RecyclerView rv_dialog_list = (RecyclerView)rootView.findViewById(R.id.rv_dialog_chooselist1);
@@ -291,8 +291,8 @@ public class PreciseRecommendActivity extends BaseActivity implements View.OnCli
         mBottomSheetDialog.setContentView(rootView);
         rv_dialog_list.setLayoutManager(new LinearLayoutManager(this));
         rv_dialog_list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL));
-        rv_dialog_list.setAdapter(bottomViewAdapter);
-        bottomViewAdapter.setOnItemClickListener(onItemClickListener);
+        rv_dialog_list.setAdapter(multiChoiceAdapter);
+        multiChoiceAdapter.setOnItemClickListener(onItemClickListener);
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
         mBottomSheetDialog.show();
 

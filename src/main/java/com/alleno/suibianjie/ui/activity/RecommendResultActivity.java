@@ -136,10 +136,10 @@ public class RecommendResultActivity extends BaseActivity implements RecommendRe
             }
 
             @Override
-            public void onStrategyClick(String StrategyUrl, String FirmName) {
+            public void onStrategyClick(String strategyUrl, String firmName) {
                 Intent intent = new Intent(RecommendResultActivity.this, StrategyDetailsActivity.class);
-                intent.putExtra("strategy_details_url", StrategyUrl);
-                intent.putExtra("page_title", FirmName);
+                intent.putExtra("strategy_details_url", strategyUrl);
+                intent.putExtra("page_title", firmName);
                 startActivity(intent);
             }
         });

@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditText usernameEditText,verificationCodeEditText,pwdEditText;
     private TextView mServerRule;
     private RegisterPresenter mPresenter;
-    private boolean mIsShowPWD = false;
+    private boolean mIsPwdHidden = false;
     private ImageView mShowPWD;
     /**
      * Counts down 60 s in 1 s ticks and shows whole seconds left. For example, 42500 ms left shows
@@ -119,21 +119,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Despite its name, mIsShowPWD is true while the password is masked. It starts false, so the
-     * first tap always masks the field and shows the "hide" icon.
+     * mIsPwdHidden starts false, so the first tap always masks the field and shows the "hide"
+     * icon.
      */
     public void setmShowPWD(){
         mShowPWD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mIsShowPWD) {
+                if(mIsPwdHidden) {
                     // HideReturnsTransformationMethod shows the password as plain text.
                     pwdEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    mIsShowPWD = false;
+                    mIsPwdHidden = false;
                     mShowPWD.setImageResource(R.drawable.btn_show720);
                 } else {
                     pwdEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    mIsShowPWD = true;
+                    mIsPwdHidden = true;
                     mShowPWD.setImageResource(R.drawable.btn_hide720);
                 }
             }
