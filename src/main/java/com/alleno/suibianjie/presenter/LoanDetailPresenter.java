@@ -44,7 +44,7 @@ public class LoanDetailPresenter implements LoanDetailContract.Presenter {
 
     @Override
     public void loanMoneyNowa(String loginId,String productId) {
-        mServerHelper.loanMoneyNowListener(loginId,productId);
+        mServerHelper.recordApplication(loginId,productId);
     }
 
     /**

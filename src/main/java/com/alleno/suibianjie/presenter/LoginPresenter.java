@@ -147,16 +147,16 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void loginClick(String phone, String code) {
         String add = SPUtils.getValue(context,"add");
-        String os = "";
+        String packageName = "";
         try {
-            os = context.getPackageName();//包名
+            packageName = context.getPackageName();//包名
         } catch (Exception e) {
             e.printStackTrace();
         }
         //渠道名
         String channel = PhoneInfoUtils.getChannelName(context);
         //请求登录数据
-        mServerHelper.newLoginType(phone,code,add,os,channel);
+        mServerHelper.newLoginType(phone,code,add,packageName,channel);
         view.loggingIn();
     }
 

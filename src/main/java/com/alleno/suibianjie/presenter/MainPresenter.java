@@ -65,12 +65,10 @@ public class MainPresenter implements MainContract.Presenter {
         String imei = "";
         //获取SIM卡的国际移动用户标识（IMSI）是存含在SIM卡中用来唯一标识用户的，它也是SIM卡中首要的内容。
         String imsi = "";
-        //获取手机号
-        String phoneNum = "";
         // 获取ICCID(ICCID是Integrate circuit card identity的缩写即集成电路卡识别码)
         String iccid = "";
         //包名
-        String os = "";
+        String packageName = "";
         //客户渠道名
         String channel = PhoneInfoUtils.getChannelName(context);
         try {
@@ -84,21 +82,16 @@ public class MainPresenter implements MainContract.Presenter {
             e.printStackTrace();
         }
         try {
-            phoneNum = tm.getLine1Number();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
             iccid = tm.getSimSerialNumber();// ICCID
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            os = context.getPackageName();//包名
+            packageName = context.getPackageName();//包名
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i(TAG, "getPhoneSystemInfo: {手机品牌:"+brand+",手机型号:"+model+",android版本:"+sVER+",Sdk:"+Sdk+",包名:"+os+",渠道名:"+channel+"}");
-        mServerHelper.submitInstallInfo(imsi,imei,iccid,model,brand,channel,os,sVER,Sdk);
+        Log.i(TAG, "getPhoneSystemInfo: {手机品牌:"+brand+",手机型号:"+model+",android版本:"+sVER+",Sdk:"+Sdk+",包名:"+packageName+",渠道名:"+channel+"}");
+        mServerHelper.submitInstallInfo(imsi,imei,iccid,model,brand,channel,packageName,sVER,Sdk);
     }
 }

@@ -143,12 +143,12 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         String array[] = CommonUtils.getStringArray(R.array.secret_key);
         int key = Integer.parseInt(array[rad]);
         String sign;
-        String hostPhone = phoneNumber.substring(7, 11);
-        String clientPhone = phoneNumber.substring(0, 4);
+        String l4 = phoneNumber.substring(7, 11);//最后4位
+        String f4 = phoneNumber.substring(0, 4);//前4位
         if (key % 2 == 0) {
-            sign = MD5Util.MD5(hostPhone + clientPhone + key);
+            sign = MD5Util.MD5(l4 + f4 + key);
         } else {
-            sign = MD5Util.MD5(clientPhone + hostPhone + key);
+            sign = MD5Util.MD5(f4 + l4 + key);
         }
         mServerHelper.getVerifyCodeRequest(phoneNumber,type,sign,rad+"");
     }

@@ -264,7 +264,7 @@ public class SupplementPresenter implements SupplementContract.Presenter {
      */
     @Override
     public void loanMoneyNowa(String loginId, String productId) {
-        mServerHelper.loanMoneyNowListener(loginId, productId);
+        mServerHelper.recordApplication(loginId, productId);
     }
 
     @Override

@@ -330,7 +330,7 @@ public class ServerHelper {
         this.mLoginClickListener = listener;
     }
 
-    public void loanMoneyNowListener(String loginId, String productId) {
+    public void recordApplication(String loginId, String productId) {
         OkHttpUtils.post().url("https://api.example/suibianjie/application/recordApplication.htm")
                 .addParams("loginId", loginId)
                 .addParams("productId", productId)

@@ -69,17 +69,17 @@ public class MobileInfoUtil {
 
         // getNetworkOperator returns MCC+MNC. Any code other than the four listed leaves "N/A",
         // and this call is not wrapped in a try.
-        String IMSI = telephonyManager.getNetworkOperator();
+        String networkOperator = telephonyManager.getNetworkOperator();
         //判断移动联通电信
-        if ( "46000".equals(IMSI) || "46002".equals(IMSI) ){
+        if ( "46000".equals(networkOperator) || "46002".equals(networkOperator) ){
 
             ProvidersName = "中国移动" ;
 
-        } else if ("46001".equals(IMSI)) {
+        } else if ("46001".equals(networkOperator)) {
 
             ProvidersName = "中国联通" ;
 
-        } else if ( "46003".equals(IMSI) ){
+        } else if ( "46003".equals(networkOperator) ){
 
             ProvidersName = "中国电信" ;
 
