@@ -5,17 +5,11 @@ import com.alleno.suibianjie.BaseView;
 
 import java.util.List;
 
-/**
- * Contract for application records; the view reports a failed load apart from showing the list.
- */
 public interface ApplicationRecordContract {
     interface Presenter extends BasePresenter {
         void getApplyRecordList();
 
-        /**
-         * This overload takes a loan id; the other form takes no argument.
-         */
-        void getApplyRecordList(String loanId);
+        void getApplyRecordList(String loginId);
     }
 
     interface View extends BaseView<Presenter> {

@@ -13,9 +13,6 @@ public interface CreditCardContract {
     interface Presenter extends BasePresenter {
         void loadCreditCardPagingInfo();
 
-        /**
-         * Unlike the void loader, these two return their lists straight to the caller.
-         */
         List<BankInfo> getBankList();
 
         List<CreditCardInfo> getCreditCardList();
@@ -29,14 +26,8 @@ public interface CreditCardContract {
 
         void showRecommendBanks(List<BankInfo> bankList);
 
-        /**
-         * The bank count is passed as a String, not a number.
-         */
-        void showViewAllBankBtn(String banksCount);
+        void showViewAllBankBtn(String allBankUrl);
 
-        /**
-         * Hot cards arrive as a list of lists, unlike the flat list given to showFunctionCards.
-         */
         void showHotCreditCards(List<List<CreditCardInfo>> creditCardList);
     }
 }

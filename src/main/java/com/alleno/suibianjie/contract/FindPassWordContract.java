@@ -9,19 +9,13 @@ public interface FindPassWordContract {
     interface Presenter extends BasePresenter {
         void getVerifyCodeRequest(String phoneNumber, String type);
 
-        /**
-         * Takes both the password and its repeat, plus a Context, in one call.
-         */
-        void OkButtonClickRequest(String phoneNumber, String verifyCode, String passWord, String againpassWord,Context context);
+        void OkButtonClickRequest(String phoneNumber, String verifyCode, String newPwd, String type,Context context);
     }
     interface  View extends BaseView<Presenter> {
         void ShowHidePassWord();
 
         void finishMe();
 
-        /**
-         * The second count arrives as a String, not an int.
-         */
-        void VerifyCodeCutDown(String second);
+        void VerifyCodeCutDown(String phone);
     }
 }

@@ -13,10 +13,6 @@ public interface HomeContract {
     interface Presenter extends BasePresenter {
         void loadLoanTypeList();
 
-        /**
-         * Overloaded: this form takes and returns a list of strings, while the no-argument form
-         * returns nothing.
-         */
         List<String> loadingViewPagerText(List<String> views);
 
         void loadingViewPagerText();
@@ -33,10 +29,7 @@ public interface HomeContract {
 
         void showRecommendCreditCard(List<CreditCardInfo> recommendCreditCard);
 
-        /**
-         * Banner beans and their image URL strings are passed as two separate lists.
-         */
-        void showBannerImgs(List<BannerInfo> banners, List<String> imgUrlList);
+        void showBannerImgs(List<BannerInfo> banners, List<String> titles);
 
         void showAutoScrollNews(List<String> newsList);
 
@@ -46,21 +39,12 @@ public interface HomeContract {
 
         void hideProgressBar();
 
-        /**
-         * The total is passed as an int.
-         */
         void updateTodayApplyNum(int totalApply);
 
-        /**
-         * Paired with hideRemindHaveNewMsg, which takes no count.
-         */
-        void showRemindHaveNewMsg(int count);
+        void showRemindHaveNewMsg(int msgVersion);
 
         void hideRemindHaveNewMsg();
 
-        /**
-         * The strategy arrives as a plain string.
-         */
         void settingGlobalStrategy(String globalStrategy);
     }
 }

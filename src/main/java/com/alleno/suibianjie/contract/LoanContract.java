@@ -10,14 +10,8 @@ import java.util.List;
 public interface LoanContract {
     interface Presenter extends BasePresenter {
 
-        /**
-         * Sort, money and period are all passed as strings; the no-argument overload takes none.
-         */
-        void loadLoanInfoList(String sort, String money, String period);
+        void loadLoanInfoList(String minSum, String maxSum, String keyWord);
 
-        /**
-         * Returns the people-type list directly instead of handing it to the view.
-         */
         List<LoanPeopleTypeInfo> getLoanPeopleTypeInfoList();
 
         void loadLoanInfoList();

@@ -5,13 +5,9 @@ import com.alleno.suibianjie.BaseView;
 
 public interface LoanDetailContract {
     interface Presenter extends BasePresenter {
-        /**
-         * Both presenter calls are keyed by the loan product id; the second also takes the detail
-         * URL.
-         */
-        void fristClickLoan(String loanProductId);
+        void fristClickLoan(String type);
 
-        void loanMoneyNowa(String loanProductId, String loanProductDetailURL);
+        void loanMoneyNowa(String loginId, String productId);
     }
 
     interface View extends BaseView<Presenter> {

@@ -8,17 +8,13 @@ import java.util.List;
 
 public interface LoanListContract {
     interface Presenter extends BasePresenter {
-        void loadLoanProductList(String loanType, String sort);
+        void loadLoanProductList(String sumType, String sum);
 
         void loadLoanProductList();
 
-        void loadLoanProductList(String loanType);
+        void loadLoanProductList(String searchWord);
 
-        /**
-         * Only this overload takes the loading-UI flag, and it puts sort before loan type, the
-         * reverse of the two-string form.
-         */
-        void loadLoanProductList(boolean showLoadingUI, String sort, String loanType);
+        void loadLoanProductList(boolean isRange, String sum1, String sum2);
     }
 
     interface View extends BaseView<Presenter> {

@@ -14,9 +14,6 @@ public interface LoanStrategyContract {
         void getStrategyPagingData();
     }
 
-    /**
-     * One view call per kind of data: banners, customer service, current item and strategy list.
-     */
     interface View extends BaseView<Presenter> {
         void showStrategyBanners(List<BannerInfo> banners);
 
@@ -24,10 +21,7 @@ public interface LoanStrategyContract {
 
         void showCurrentStrategyItem(StrategyInfo strategyInfo);
 
-        /**
-         * Receives the platform strategy id as a string.
-         */
-        void canGoAllStrategy(String loanPlatformStrategyID);
+        void canGoAllStrategy(String totalStrategyUrl);
 
         void showLoanStrategyList(List<LoanPlatformStrategy> loanStrategyList);
 

@@ -7,9 +7,6 @@ public interface LoginContract {
     interface Presenter extends BasePresenter {
         void loginClick(String phoneNumber, String verifyCode);
 
-        /**
-         * Same signature as the verify-code request in the register and find-password contracts.
-         */
         void getVerifyCodeRequest(String phoneNumber, String type);
     }
 

@@ -9,9 +9,6 @@ public interface MainContract {
     }
 
     interface View extends BaseView<Presenter> {
-        /**
-         * The tab is chosen by its int position.
-         */
         void selectedTab(int position);
 
         void showBottomTab();

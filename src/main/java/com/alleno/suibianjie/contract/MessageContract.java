@@ -14,10 +14,6 @@ public interface MessageContract {
     interface View extends BaseView<Presenter> {
         void showMessageList(List<AppMessage.MessageBean> messageList);
 
-        /**
-         * Named for loan products though declared on the message view, as in several other list
-         * contracts.
-         */
         void hideLoanProductList();
 
         void loadFail();

@@ -5,9 +5,6 @@ import com.alleno.suibianjie.BaseView;
 
 public interface NewIncreasePlatformContract {
     interface Presenter extends BasePresenter {
-        /**
-         * Takes no arguments, and the view declares no callbacks of its own.
-         */
         void getNewIncreasePlatformData();
 
     }

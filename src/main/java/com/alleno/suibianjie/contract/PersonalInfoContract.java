@@ -8,14 +8,8 @@ public interface PersonalInfoContract {
     interface Presenter extends BasePresenter {
         void createPersonalInfo();
 
-        /**
-         * Loading is keyed by phone number.
-         */
-        void loadPersonalInfo(String phone);
+        void loadPersonalInfo(String loginId);
 
-        /**
-         * All user input arrives as one string.
-         */
         void SavePersonalInfo(String userInputValues);
     }
 

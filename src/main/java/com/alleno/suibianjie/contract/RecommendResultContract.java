@@ -8,11 +8,7 @@ import java.util.List;
 
 public interface RecommendResultContract {
     interface Presenter extends BasePresenter {
-        /**
-         * Takes a single string; the view shares the list, progress and no-content calls used by
-         * other list screens.
-         */
-        void RequestForAccurateRecommendResult(String s);
+        void RequestForAccurateRecommendResult(String data);
     }
 
     interface View extends BaseView<Presenter> {

@@ -9,10 +9,7 @@ public interface RegisterContract {
     interface Presenter extends BasePresenter {
         void getVerifyCodeRequest(String phoneNumber, String type);
 
-        /**
-         * Context sits between the password and the recommend number in the parameter list.
-         */
-        void RegisterClick(String phoneNumber, String verifyCode, String passWord, Context context,String recommendNumber);
+        void RegisterClick(String phoneNumber, String passWord, String verifyCode, Context context,String type);
     }
     interface  View extends BaseView<Presenter> {
 

@@ -11,9 +11,6 @@ public interface SearchContract {
     }
 
     interface View extends BaseView<Presenter> {
-        /**
-         * Hot words arrive as plain strings.
-         */
         void showHotWords(List<String> hotWordsList);
     }
 }

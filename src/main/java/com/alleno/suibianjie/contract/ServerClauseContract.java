@@ -3,9 +3,6 @@ package com.alleno.suibianjie.contract;
 import com.alleno.suibianjie.BasePresenter;
 import com.alleno.suibianjie.BaseView;
 
-/**
- * Declares no members; both types only inherit the base interfaces.
- */
 public interface ServerClauseContract {
     interface Presenter extends BasePresenter {
     }

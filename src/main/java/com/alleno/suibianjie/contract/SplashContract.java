@@ -7,9 +7,6 @@ public interface SplashContract {
     interface Presenter extends BasePresenter {
         void GetVersion();
 
-        /**
-         * The token is passed as a string, while the view's IsHaveToken takes no arguments.
-         */
         void IsTokenTimeOut(String token);
     }
 

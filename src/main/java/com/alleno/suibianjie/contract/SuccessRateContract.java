@@ -8,17 +8,11 @@ import java.util.List;
 
 public interface SuccessRateContract {
     interface Presenter extends BasePresenter {
-        /**
-         * Same string parameters as the new-increase request: platform id, page and perpage.
-         */
-        void getSuccessRateData(String platformId, String page, String perpage);
+        void getSuccessRateData(String minSum, String maxSum, String keyWord);
     }
 
     interface View extends BaseView<Presenter> {
 
-        /**
-         * Only one product list here, unlike the two in the new-increase view.
-         */
         void showSuccessRateProductList(List<SuccessRateInfo.ProductListBean> product_list);
 
         void hideLoanProductList();

@@ -10,17 +10,13 @@ public interface SupplementContract {
 
         void checkVerifyCode(String phoneNumber, String verifyCodeStr);
 
-        void requestNow(String loanProductDetailURL);
+        void requestNow(String userInfo);
 
-        void loadPersonalInfo(String phone);
+        void loadPersonalInfo(String loginId);
 
-        void fristClickLoan(String loanProductId);
+        void fristClickLoan(String type);
 
-        /**
-         * Same name and parameters as on the loan detail presenter; the view also has a
-         * no-argument loanMoneyNowa.
-         */
-        void loanMoneyNowa(String loanProductId, String loanProductDetailURL);
+        void loanMoneyNowa(String loginId, String productId);
 
         void addInfoPageCount();
     }

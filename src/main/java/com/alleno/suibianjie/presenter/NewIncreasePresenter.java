@@ -82,11 +82,11 @@ public class NewIncreasePresenter implements NewIncreaseContract.Presenter {
      * 获取新增列表数据
      * @param creditMin
      * @param creditMax
-     * @param processFlow
+     * @param keyWord
      */
     @Override
-    public void getNewIncreaseData(String creditMin, String creditMax, String processFlow) {
+    public void getNewIncreaseData(String creditMin, String creditMax, String keyWord) {
         view.showProgressBar();
-        mServerHelper.getNewIncreaseProductList(creditMin, creditMax, processFlow);
+        mServerHelper.getNewIncreaseProductList(creditMin, creditMax, keyWord);
     }
 }
