@@ -1,4 +1,4 @@
-// Part of the replacement for the app's backend (http://api.example/suibianjie/...), which can't be had:
+// Part of the replacement for the app's backend (https://api.example/suibianjie/...), which can't be had:
 // users, SMS codes (written to the log in place of an SMS gateway), tokens and stored profiles, in memory.
 package backend;
 

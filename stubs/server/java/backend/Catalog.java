@@ -1,4 +1,4 @@
-// Part of the replacement for the app's backend (http://api.example/suibianjie/...), which can't be had:
+// Part of the replacement for the app's backend (https://api.example/suibianjie/...), which can't be had:
 // the catalogue read from data.json (products, credit cards, banks, banners, strategies, messages, hot words,
 // comment tags, news lines, version info), filtered by what the app sends, and what users add to it in memory:
 // applications, comments, click / info-page / install counts.
